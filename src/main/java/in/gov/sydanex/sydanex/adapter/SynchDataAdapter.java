@@ -1,0 +1,54 @@
+package in.gov.sydanex.sydanex.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import in.gov.sydanex.sydanex.R;
+import in.gov.sydanex.sydanex.model.SynchDataModel;
+
+import java.util.ArrayList;
+
+/**
+ * ListView adapter that shows only the work name of each item.
+ */
+public class SynchDataAdapter extends BaseAdapter {
+    private ArrayList<SynchDataModel> synchDataAdapterArrayList = new ArrayList<SynchDataModel>();
+    private Context mCtx;
+    LayoutInflater inflter;
+
+    public SynchDataAdapter(ArrayList<SynchDataModel> workModelArrayList, Context context) {
+        this.synchDataAdapterArrayList = workModelArrayList;
+        this.mCtx = context;
+        inflter = (LayoutInflater.from(context));
+    }
+
+    @Override
+    public int getCount() {
+        return synchDataAdapterArrayList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return synchDataAdapterArrayList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The position doubles as the id, so ids shift whenever items are added or removed.
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        TextView names;
+        // A fresh row is inflated on every call.
+        View view = inflter.inflate(R.layout.list_items, null);
+        names = (TextView) view.findViewById(R.id.textName);
+        names.setText(synchDataAdapterArrayList.get(position).getWork_name());
+        return view;
+    }
+}
