@@ -57,7 +57,7 @@ public class SyncActivityAftarNotificationCluster extends AppCompatActivity {
 		System.out.println("CLUSTER CODE ARGUMENT===" + notificationModel.getStateCode());
 		
 		
-		btn_download = (Button) findViewById(R.id_2.btn_download);
+		btn_download = (Button) findViewById(R.id.btn_download);
 		distAdapter = new RurbanDatabaseAdapter(SyncActivityAftarNotificationCluster.this);
 		rurbanSoftPreference = new RurbanSoftPreference(this);
 		

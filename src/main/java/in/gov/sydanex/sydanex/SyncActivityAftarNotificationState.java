@@ -73,8 +73,8 @@ public class SyncActivityAftarNotificationState  extends AppCompatActivity {
         notificationModel = (NotificationModel)extras.getSerializable("notificationModel");
         System.out.println("CLUSTER CODE ARGUMENT==="+notificationModel.getClusterCode());
         System.out.println("CLUSTER CODE ARGUMENT==="+notificationModel.getStateCode());
-        clusterSpinner =findViewById(R.id_2.clusterSpinner);
-        btn_download = findViewById(R.id_2.btn_download);
+        clusterSpinner =findViewById(R.id.clusterSpinner);
+        btn_download = findViewById(R.id.btn_download);
 
         distAdapter = new RurbanDatabaseAdapter(SyncActivityAftarNotificationState.this);
 

@@ -41,11 +41,11 @@ public class SynchDataListActivity extends AppCompatActivity implements DataUplo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_synch_data_list);
-        mToolbar = findViewById(R.id_2.nav_action);
+        mToolbar = findViewById(R.id.nav_action);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setIcon(R.drawable.rurban_logo_dark_mode);
-        recyclerView = findViewById(R.id_2.RecyclerView);
+        recyclerView = findViewById(R.id.RecyclerView);
         db = new dbHelper(getApplicationContext());
         workCode = getIntent().getStringExtra("work_code");
         getherData();

@@ -25,10 +25,10 @@ public class UploadedWork extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_uploaded_work);
-        mToolbar =  findViewById(R.id_2.nav_action);
+        mToolbar =  findViewById(R.id.nav_action);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setIcon(R.drawable.rurban_logo_dark_mode);
-        recyclerView    = findViewById(R.id_2.RecyclerView);
+        recyclerView    = findViewById(R.id.RecyclerView);
         db = new dbHelper(getApplicationContext());
         gatherWorkData();
     }

@@ -20,6 +20,11 @@ import in.gov.sydanex.sydanex.model.UploadedWorkResponseModel;
 import in.gov.sydanex.sydanex.model.WorkModel;
 import in.gov.sydanex.sydanex.model.WorkSummaryModel;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,8 +40,8 @@ public class dbHelper extends SQLiteOpenHelper {
     private final Context myContext;
 
     /**
-     * Keeps a reference of the passed context and builds the database path
-     * from the application package name.
+     * Keeps a reference of the passed context, takes the database folder from the context and
+     * copies the bundled rurban.db there when the file does not exist yet.
      */
     public dbHelper(Context context) {
         // Schema version 10 is passed to the helper. A file with a lower version triggers
@@ -44,9 +49,32 @@ public class dbHelper extends SQLiteOpenHelper {
         // number alone.
         super(context, DB_NAME, null, 10);
         this.myContext = context;
-        // The path is built by hand under /data/data/<package>/databases/. openDataBase and
-        // checkDataBase open the file directly, while the query methods go through the helper.
-        this.DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        // The folder is the one the system keeps rurban.db in. openDataBase and checkDataBase open
+        // the file directly, while the query methods go through the helper, which opens it lazily.
+        this.DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
+        if (!checkDataBase()) {
+            copyDataBase();
+        }
+    }
+
+    /**
+     * Copies assets/rurban.db, with its tables and master data, to DB_PATH.
+     */
+    private void copyDataBase() {
+        try {
+            new File(DB_PATH).mkdirs();
+            InputStream myInput = myContext.getAssets().open(DB_NAME);
+            OutputStream myOutput = new FileOutputStream(DB_PATH + DB_NAME);
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.close();
+            myInput.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
