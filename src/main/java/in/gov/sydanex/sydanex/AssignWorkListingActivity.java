@@ -135,7 +135,7 @@ public class AssignWorkListingActivity extends AppCompatActivity {
 
 
                         rurbanDatabaseAdapter.deleteWorkUploadImageTab();
-                        rurbanDatabaseAdapter.deleteWorkUploadImageTab();
+                        rurbanDatabaseAdapter.deleteWorkUploadTab();
                         rurbanDatabaseAdapter.deleteAllUser();
                         rurbanDatabaseAdapter.deleteAllWork();
 

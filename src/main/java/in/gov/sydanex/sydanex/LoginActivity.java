@@ -394,7 +394,7 @@ public class LoginActivity extends AppCompatActivity {
                                 Toast.makeText(LoginActivity.this, "" + obj.getString("msg"), Toast.LENGTH_SHORT).show();
                                 distAdapter.deleteWorkGpTab();
                                 distAdapter.deleteWorkUploadImageTab();
-                                distAdapter.deleteWorkUploadImageTab();
+                                distAdapter.deleteWorkUploadTab();
                                 distAdapter.deleteAllUser();
                                 distAdapter.deleteAllWork();
                                 distAdapter.deleteAllDprsummery();
@@ -474,7 +474,7 @@ public class LoginActivity extends AppCompatActivity {
                             } else {
                                 distAdapter.deleteWorkGpTab();
                                 distAdapter.deleteWorkUploadImageTab();
-                                distAdapter.deleteWorkUploadImageTab();
+                                distAdapter.deleteWorkUploadTab();
                                 distAdapter.deleteAllUser();
                                 distAdapter.deleteAllWork();
                                 distAdapter.deleteAllDprsummery();
@@ -552,7 +552,7 @@ public class LoginActivity extends AppCompatActivity {
                                 // Local logout for a status other than "1" or "0"; the work GP
                                 // table is left as is on this path.
                                 distAdapter.deleteWorkUploadImageTab();
-                                distAdapter.deleteWorkUploadImageTab();
+                                distAdapter.deleteWorkUploadTab();
                                 distAdapter.deleteAllUser();
                                 distAdapter.deleteAllWork();
                                 distAdapter.deleteAllDprsummery();
@@ -906,7 +906,7 @@ public class LoginActivity extends AppCompatActivity {
                                 System.out.println("STATUS====" + obj.getString("msg"));
                                 distAdapter.deleteWorkGpTab();
                                 distAdapter.deleteWorkUploadImageTab();
-                                distAdapter.deleteWorkUploadImageTab();
+                                distAdapter.deleteWorkUploadTab();
                                 distAdapter.deleteAllUser();
                                 distAdapter.deleteAllWork();
                                 distAdapter.deleteAllDprsummery();

@@ -252,7 +252,7 @@ public class SyncActivityAftarLogin extends AppCompatActivity {
                             }else {
                                 distAdapter.deleteWorkGpTab();
                                 distAdapter.deleteWorkUploadImageTab();
-                                distAdapter.deleteWorkUploadImageTab();
+                                distAdapter.deleteWorkUploadTab();
 
                                 distAdapter.deleteAllUser();
                                 distAdapter.deleteAllWork();
@@ -336,7 +336,7 @@ public class SyncActivityAftarLogin extends AppCompatActivity {
                                 loadWorkGp("state",rurbanSoftPreference.getKeyStateCode());
                             }else {
                                 distAdapter.deleteWorkUploadImageTab();
-                                distAdapter.deleteWorkUploadImageTab();
+                                distAdapter.deleteWorkUploadTab();
 
                                 distAdapter.deleteAllUser();
                                 distAdapter.deleteAllWork();
@@ -551,7 +551,7 @@ public class SyncActivityAftarLogin extends AppCompatActivity {
                             }else {
 
                                 distAdapter.deleteWorkUploadImageTab();
-                                distAdapter.deleteWorkUploadImageTab();
+                                distAdapter.deleteWorkUploadTab();
 
                                 distAdapter.deleteAllUser();
                                 distAdapter.deleteAllWork();
@@ -651,7 +651,7 @@ public class SyncActivityAftarLogin extends AppCompatActivity {
                                 // no message to the user.
                                 distAdapter.deleteWorkGpTab();
                                 distAdapter.deleteWorkUploadImageTab();
-                                distAdapter.deleteWorkUploadImageTab();
+                                distAdapter.deleteWorkUploadTab();
 
                                 distAdapter.deleteAllUser();
                                 distAdapter.deleteAllWork();

@@ -253,7 +253,7 @@ public class SyncActivityAftarLoginCluster extends AppCompatActivity {
                                 System.out.println("STATUS====" + jsonObject.getString("msg"));
                                 distAdapter.deleteWorkGpTab();
                                 distAdapter.deleteWorkUploadImageTab();
-                                distAdapter.deleteWorkUploadImageTab();
+                                distAdapter.deleteWorkUploadTab();
                                 distAdapter.deleteAllUser();
                                 distAdapter.deleteAllWork();
                                 distAdapter.deleteAllDprsummery();

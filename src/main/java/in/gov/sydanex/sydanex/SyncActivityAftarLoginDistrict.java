@@ -221,7 +221,7 @@ public class SyncActivityAftarLoginDistrict extends AppCompatActivity {
                             else {
                                 // any other status: clear local data and force a new login
                                 distAdapter.deleteWorkUploadImageTab();
-                                distAdapter.deleteWorkUploadImageTab();
+                                distAdapter.deleteWorkUploadTab();
                                 distAdapter.deleteAllUser();
                                 distAdapter.deleteAllWork();
                                 distAdapter.deleteAllDprsummery();
@@ -312,7 +312,7 @@ public class SyncActivityAftarLoginDistrict extends AppCompatActivity {
                                 System.out.println("STATUS===="+jsonObject.getString("msg"));
                                 distAdapter.deleteWorkGpTab();
                                 distAdapter.deleteWorkUploadImageTab();
-                                distAdapter.deleteWorkUploadImageTab();
+                                distAdapter.deleteWorkUploadTab();
                                 distAdapter.deleteAllUser();
                                 distAdapter.deleteAllWork();
                                 distAdapter.deleteAllDprsummery();

@@ -232,7 +232,7 @@ public class SyncActivityAftarLoginState extends AppCompatActivity{
                         // Rejected session: local user, work and summary tables are wiped and the
                         // stored login is cleared before going back to LoginActivity.
                         distAdapter.deleteWorkUploadImageTab();
-                        distAdapter.deleteWorkUploadImageTab();
+                        distAdapter.deleteWorkUploadTab();
                         distAdapter.deleteAllUser();
                         distAdapter.deleteAllWork();
                         distAdapter.deleteAllDprsummery();
@@ -333,7 +333,7 @@ public class SyncActivityAftarLoginState extends AppCompatActivity{
                         // the GP work table.
                         distAdapter.deleteWorkGpTab();
                         distAdapter.deleteWorkUploadImageTab();
-                        distAdapter.deleteWorkUploadImageTab();
+                        distAdapter.deleteWorkUploadTab();
                         distAdapter.deleteAllUser();
                         distAdapter.deleteAllWork();
                         distAdapter.deleteAllDprsummery();

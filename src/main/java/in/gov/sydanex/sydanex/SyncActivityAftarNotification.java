@@ -386,7 +386,7 @@ public class SyncActivityAftarNotification extends AppCompatActivity {
                                 System.out.println("STATUS===="+obj2.getString("msg"));
                                 distAdapter.deleteWorkGpTab();
                                 distAdapter.deleteWorkUploadImageTab();
-                                distAdapter.deleteWorkUploadImageTab();
+                                distAdapter.deleteWorkUploadTab();
 
                                 distAdapter.deleteAllUser();
                                 distAdapter.deleteAllWork();

@@ -247,7 +247,7 @@ public class SyncActivityAftarNotificationCluster extends AppCompatActivity {
 						System.out.println("STATUS====" + jsonObject.getString("msg"));
 						distAdapter.deleteWorkGpTab();
 						distAdapter.deleteWorkUploadImageTab();
-						distAdapter.deleteWorkUploadImageTab();
+						distAdapter.deleteWorkUploadTab();
 						distAdapter.deleteAllUser();
 						distAdapter.deleteAllWork();
 						distAdapter.deleteAllDprsummery();

@@ -315,7 +315,7 @@ public class SyncActivityAftarNotificationDistrict extends AppCompatActivity {
                                 System.out.println("STATUS===="+obj.getString("msg"));
                                 distAdapter.deleteWorkGpTab();
                                 distAdapter.deleteWorkUploadImageTab();
-                                distAdapter.deleteWorkUploadImageTab();
+                                distAdapter.deleteWorkUploadTab();
                                 distAdapter.deleteAllUser();
                                 distAdapter.deleteAllWork();
                                 distAdapter.deleteAllDprsummery();

@@ -352,7 +352,7 @@ public class SyncActivityAftarNotificationState  extends AppCompatActivity {
                         // loadwork does, and returns to the login screen.
                         distAdapter.deleteWorkGpTab();
                         distAdapter.deleteWorkUploadImageTab();
-                        distAdapter.deleteWorkUploadImageTab();
+                        distAdapter.deleteWorkUploadTab();
                         distAdapter.deleteAllUser();
                         distAdapter.deleteAllWork();
                         distAdapter.deleteAllDprsummery();

@@ -642,7 +642,7 @@ public class WorkDataUpload extends AppCompatActivity implements CallbackInterfa
                     // A "401" means the token is no longer accepted. Local work data and login
                     // preferences are wiped before returning to login.
                     rurbanDatabaseAdapter.deleteWorkUploadImageTab();
-                    rurbanDatabaseAdapter.deleteWorkUploadImageTab();
+                    rurbanDatabaseAdapter.deleteWorkUploadTab();
                     rurbanDatabaseAdapter.deleteAllUser();
                     rurbanDatabaseAdapter.deleteAllWork();
                     rurbanDatabaseAdapter.deleteAllDprsummery();
@@ -1157,7 +1157,7 @@ public class WorkDataUpload extends AppCompatActivity implements CallbackInterfa
                                     CommonLoadingDialog.closeLoadingDialog();
                                     Toast.makeText(getApplicationContext(), "Invalid Access Token", Toast.LENGTH_LONG).show();
                                     distAdapter.deleteWorkUploadImageTab();
-                                    distAdapter.deleteWorkUploadImageTab();
+                                    distAdapter.deleteWorkUploadTab();
                                     distAdapter.deleteAllUser();
                                     distAdapter.deleteAllWork();
                                     distAdapter.deleteAllDprsummery();

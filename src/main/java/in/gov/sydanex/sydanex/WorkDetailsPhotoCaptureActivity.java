@@ -167,7 +167,7 @@ public class WorkDetailsPhotoCaptureActivity extends AppCompatActivity {
                             // returning to login, so the next session starts without the old
                             // user's data.
                             distAdapter.deleteWorkUploadImageTab();
-                            distAdapter.deleteWorkUploadImageTab();
+                            distAdapter.deleteWorkUploadTab();
                             distAdapter.deleteAllUser();
                             distAdapter.deleteAllWork();
                             distAdapter.deleteAllDprsummery();

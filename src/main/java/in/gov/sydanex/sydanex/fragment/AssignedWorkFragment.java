@@ -117,7 +117,7 @@ public class AssignedWorkFragment extends Fragment {
                         // starts. The host activity is then finished, so back cannot return to
                         // this screen.
                         rurbanDatabaseAdapter.deleteWorkUploadImageTab();
-                        rurbanDatabaseAdapter.deleteWorkUploadImageTab();
+                        rurbanDatabaseAdapter.deleteWorkUploadTab();
                         rurbanDatabaseAdapter.deleteAllUser();
                         rurbanDatabaseAdapter.deleteAllWork();
                         rurbanSoftPreference.setKeyUserName("");

@@ -281,7 +281,7 @@ public class ClusterDetailsFragment extends Fragment {
                     else {
                         Toast.makeText(getContext(), object.getString("msg"), Toast.LENGTH_SHORT).show();
                         rurbanDatabaseAdapter.deleteWorkUploadImageTab();
-                        rurbanDatabaseAdapter.deleteWorkUploadImageTab();
+                        rurbanDatabaseAdapter.deleteWorkUploadTab();
                         rurbanDatabaseAdapter.deleteAllUser();
                         // Clearing the user name, user id and logged-in flag makes the app treat
                         // the user as logged out.

@@ -188,7 +188,7 @@ public class MasterDataSyncFragmentDistrict extends Fragment {
                                 // Any other status: clear local data and force a fresh login
                                 Toast.makeText(getContext(), "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                                 distAdapter.deleteWorkUploadImageTab();
-                                distAdapter.deleteWorkUploadImageTab();
+                                distAdapter.deleteWorkUploadTab();
                                 distAdapter.deleteAllUser();
                                 distAdapter.deleteAllWork();
 
@@ -288,7 +288,7 @@ public class MasterDataSyncFragmentDistrict extends Fragment {
                                 System.out.println("STATUS====" + jsonObject.getString("msg"));
                                 distAdapter.deleteWorkGpTab();
                                 distAdapter.deleteWorkUploadImageTab();
-                                distAdapter.deleteWorkUploadImageTab();
+                                distAdapter.deleteWorkUploadTab();
                                 distAdapter.deleteAllUser();
                                 distAdapter.deleteAllWork();
 

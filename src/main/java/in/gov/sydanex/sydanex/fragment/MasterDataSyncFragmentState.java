@@ -214,7 +214,7 @@ public class MasterDataSyncFragmentState extends Fragment {
                                 Toast.makeText(getContext(), "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
 
                                 distAdapter.deleteWorkUploadImageTab();
-                                distAdapter.deleteWorkUploadImageTab();
+                                distAdapter.deleteWorkUploadTab();
                                 distAdapter.deleteAllUser();
                                 distAdapter.deleteAllWork();
                                 distAdapter.deleteAllDprsummery();
@@ -328,7 +328,7 @@ public class MasterDataSyncFragmentState extends Fragment {
                                 // work GP table and leaves the data sync key as it is.
                                 distAdapter.deleteWorkGpTab();
                                 distAdapter.deleteWorkUploadImageTab();
-                                distAdapter.deleteWorkUploadImageTab();
+                                distAdapter.deleteWorkUploadTab();
                                 distAdapter.deleteAllUser();
                                 distAdapter.deleteAllWork();
                                 distAdapter.deleteAllDprsummery();

@@ -462,7 +462,7 @@ public class WorkListFragment extends Fragment implements SwipeRefreshLayout.OnR
                                 // and the login preferences, then replaces this screen with the
                                 // login activity.
                                 rurbanDatabaseAdapter.deleteWorkUploadImageTab();
-                                rurbanDatabaseAdapter.deleteWorkUploadImageTab();
+                                rurbanDatabaseAdapter.deleteWorkUploadTab();
 
                                 rurbanDatabaseAdapter.deleteAllUser();
                                 rurbanDatabaseAdapter.deleteAllWork();
@@ -559,7 +559,7 @@ public class WorkListFragment extends Fragment implements SwipeRefreshLayout.OnR
 
                             }else {
                                 rurbanDatabaseAdapter.deleteWorkUploadImageTab();
-                                rurbanDatabaseAdapter.deleteWorkUploadImageTab();
+                                rurbanDatabaseAdapter.deleteWorkUploadTab();
 
                                 rurbanDatabaseAdapter.deleteAllUser();
                                 rurbanDatabaseAdapter.deleteAllWork();
@@ -727,7 +727,7 @@ public class WorkListFragment extends Fragment implements SwipeRefreshLayout.OnR
                                     CommonLoadingDialog.closeLoadingDialog();
                                     Toast.makeText(getContext(), "Invalid Access Token", Toast.LENGTH_LONG).show();
                                     distAdapter.deleteWorkUploadImageTab();
-                                    distAdapter.deleteWorkUploadImageTab();
+                                    distAdapter.deleteWorkUploadTab();
                                     distAdapter.deleteAllUser();
                                     distAdapter.deleteAllWork();
                                     distAdapter.deleteAllDprsummery();

@@ -493,7 +493,7 @@ public class WorkListFragmentDistrict extends Fragment implements WorkDetailsCal
                                     CommonLoadingDialog.closeLoadingDialog();
                                     Toast.makeText(getContext(), "Invalid Access Token", Toast.LENGTH_LONG).show();
                                     distAdapter.deleteWorkUploadImageTab();
-                                    distAdapter.deleteWorkUploadImageTab();
+                                    distAdapter.deleteWorkUploadTab();
                                     distAdapter.deleteAllUser();
                                     distAdapter.deleteAllWork();
                                     distAdapter.deleteAllDprsummery();

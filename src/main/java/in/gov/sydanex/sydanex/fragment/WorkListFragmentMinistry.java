@@ -560,7 +560,7 @@ public class WorkListFragmentMinistry extends Fragment implements WorkDetailsCal
                                     // LoginActivity. The host activity is finished so Back cannot
                                     // return to this list.
                                     distAdapter.deleteWorkUploadImageTab();
-                                    distAdapter.deleteWorkUploadImageTab();
+                                    distAdapter.deleteWorkUploadTab();
                                     distAdapter.deleteAllUser();
                                     distAdapter.deleteAllWork();
                                     distAdapter.deleteAllDprsummery();

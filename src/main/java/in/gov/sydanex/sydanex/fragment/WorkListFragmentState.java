@@ -567,7 +567,7 @@ public class WorkListFragmentState extends Fragment implements WorkDetailsCallBa
                             CommonLoadingDialog.closeLoadingDialog();
                             Toast.makeText(getContext(), "Invalid Access Token", Toast.LENGTH_LONG).show();
                             distAdapter.deleteWorkUploadImageTab();
-                            distAdapter.deleteWorkUploadImageTab();
+                            distAdapter.deleteWorkUploadTab();
                             distAdapter.deleteAllUser();
                             distAdapter.deleteAllWork();
                             distAdapter.deleteAllDprsummery();
