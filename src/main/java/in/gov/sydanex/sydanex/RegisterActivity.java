@@ -360,9 +360,14 @@ public void loadstatedata(){
     }
     public void loadCluster(Integer stcid,Integer dscid){
         dbHelper db=new dbHelper(getApplicationContext());
+        List<cluster> ctlist=db.getCluster(stcid.toString(),dscid.toString());
         cluster ct=new cluster();
         ct.setCluster_code(0);
         ct.setCluster_name("Select your Cluster");
+        ctlist.add(0,ct);
+        ArrayAdapter<cluster> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, ctlist);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        cluster.setAdapter(adapter);
 
     }
 

@@ -1,5 +1,12 @@
 package in.gov.sydanex.sydanex;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.Spinner;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -7,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -14,6 +22,9 @@ import in.gov.sydanex.stubserver.StubServer;
 
 import static in.gov.sydanex.sydanex.AppDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -53,5 +64,73 @@ public class LoginTest {
             }
         });
         assertEquals("Invalid password", dialogMessage());
+    }
+
+    @Test
+    public void everyLevelReachesItsOwnSyncScreen() {
+        login("ministry", "Ministry@123", SyncActivityAftarLogin.class);
+        login("state_up", "State@123", SyncActivityAftarLoginState.class);
+        login("district_lko", "District@123", SyncActivityAftarLoginDistrict.class);
+    }
+
+    @Test
+    public void unknownUserShowsInvalidUserName() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.username, "nobody");
+        type(login, R.id.pass, "Nobody@123");
+        click(login, R.id.btnlogin);
+        waitFor(() -> "Invalid user name".equals(toast()));
+    }
+
+    @Test
+    public void newUserRegistersAndLogsIn() {
+        RegisterActivity register = openRegister();
+        pick(register, R.id.state, "Uttar Pradesh");
+        pick(register, R.id.district, "Varanasi");
+        pick(register, R.id.cluster, "Pindra Cluster");
+        type(register, R.id.textName, "Asha Devi");
+        type(register, R.id.textEmail, "asha@example.org");
+        type(register, R.id.texPhone, "9000000001");
+        type(register, R.id.texUsername, "asha");
+        type(register, R.id.texPassword, "Asha@123");
+        type(register, R.id.texPassword1, "Asha@123");
+        click(register, R.id.btnsub);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("Registered successfully, please log in", dialogMessage());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        LoginActivity login = next(register, LoginActivity.class);
+        type(login, R.id.username, "asha");
+        type(login, R.id.pass, "Asha@123");
+        click(login, R.id.btnlogin);
+        next(login, SyncActivityAftarLoginCluster.class);
+        assertEquals("1003", new RurbanSoftPreference(RuntimeEnvironment.getApplication()).getKeyClusterCode());
+    }
+
+    @Test
+    public void blankRegisterFieldIsRefused() {
+        RegisterActivity register = openRegister();
+        click(register, R.id.btnsub);
+        assertEquals("Blank is not allowed", ((EditText) register.findViewById(R.id.textName)).getError().toString());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    private static RegisterActivity openRegister() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.btnregister);
+        return next(login, RegisterActivity.class);
+    }
+
+    /** Picks the spinner row with this name, as the user would from its list. */
+    private static void pick(Activity activity, int id, String name) {
+        Spinner spinner = (Spinner) activity.findViewById(id);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(name)) {
+                spinner.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail(name + " is not listed");
     }
 }

@@ -135,8 +135,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         UpdateHelper.with(getContext())
                 .onUpdateCheck(this)
                 .check();
-        // The charts are drawn from stored rows only here, when the view is built. The refresh
-        // chain writes new rows to the tables but does not call this.
+        // The charts are drawn from stored rows here, when the view is built, and again when the
+        // refresh chain has stored its last summary.
         setData();
         upload_photo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -480,6 +480,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     rurbanAdapter.insertWorksummery(workResponse);
                     rurbanSoftPreference.setKeyIsMasterDataApiHitted("yes");
                 }
+                setData();
 
               // On the success path the spinner is stopped only here, after the last request in
               // the chain. The earlier steps clear it only when they fail.
