@@ -177,13 +177,13 @@ public class MasterDataSyncFragmentDistrict extends Fragment {
                                 for (int w = 0; w < loginResponseModel.getWork().size(); w++) {
                                     distAdapter.insertWork(loginResponseModel.getWork().get(w));
                                 }
-                                // The GP fetch uses the cluster code saved in preferences, not the
-                                // spinner selection in cluster_code_str.
-                                loadWorkGp("cluster", rurbanSoftPreference.getKeyClusterCode());
+                                // The GP fetch uses the spinner selection in cluster_code_str; the
+                                // saved cluster code is empty for a district user.
+                                loadWorkGp("cluster", cluster_code_str);
 
 
                             } else if (jsonObject.getString("status").equals("0")) {
-                                loadWorkGp("cluster", rurbanSoftPreference.getKeyClusterCode());
+                                loadWorkGp("cluster", cluster_code_str);
                             } else {
                                 // Any other status: clear local data and force a fresh login
                                 Toast.makeText(getContext(), "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
