@@ -126,9 +126,9 @@ public class WorkListingAdapter extends RecyclerView.Adapter<WorkListingAdapter.
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
                 System.out.println("I AM CALLED======" + charString);
-                // An empty query republishes the list currently shown, not the base list.
+                // An empty query shows the full list given to the constructor again.
                 if (charString.isEmpty()) {
-                    workModelArrayListFiltered = workModelArrayList;
+                    workModelArrayListFiltered = workModelArrayListBase;
                 } else {
                     ArrayList<WorkModel> listFiltered = new ArrayList<>();
                     // This scans the construction-time list, not the one currently shown, so a new

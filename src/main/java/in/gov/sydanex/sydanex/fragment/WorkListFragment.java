@@ -636,7 +636,6 @@ public class WorkListFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     private void gatherWorkData() {
         workModelArrayList = db.getWorkList1(rurbanSoftPreference.getKeyClusterCode().trim(), rurbanSoftPreference.getKeyStateCode());
-        workModelArrayList = db.getWorkListByDist1(rurbanSoftPreference.getKeyDistrictCode().trim());
         if (workModelArrayList.size() > 0) {
             filter_icon.setVisibility(View.VISIBLE);
             ArrayList<GpModel> gpModelArr = new ArrayList<>();
