@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -36,11 +37,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import in.gov.sydanex.sydanex.model.UploadedWorkModel;
 import in.gov.sydanex.sydanex.model.UploadedWorkPictureModel;
@@ -51,7 +54,6 @@ import retrofit2.Retrofit;
 import static in.gov.sydanex.sydanex.AppDriver.*;
 import static in.gov.sydanex.sydanex.WorkListTest.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +67,7 @@ public class PhotoUploadTest {
     private StubServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         server = startServer();
         Context app = RuntimeEnvironment.getApplication();
         // The phone's GPS with a fix, and a camera app that takes ACTION_IMAGE_CAPTURE.
@@ -80,6 +82,10 @@ public class PhotoUploadTest {
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        // FileProvider keeps the storage folders it saw first, and each test has new ones.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         // The phone creates the manifest's providers at start; Picasso gets its context there.
         Robolectric.setupContentProvider(PicassoProvider.class);
         // Retrofit takes its phone platform, which answers on the main thread, only on a Dalvik VM.
@@ -160,6 +166,68 @@ public class PhotoUploadTest {
         // Back on the work's screen, its details button lists the same upload.
         click(work, R.id.btn_work_details);
         assertUploaded(next(work, WorkDetailsActivity.class), "Finished unit");
+    }
+
+    @Test
+    public void uploadLaterFromThePendingList() throws IOException {
+        WorkDataUpload upload = saveRecord(openCapture(openWork()), "Ongoing", "Walls", "Roof");
+        upload = saveRecord(upload, "Completed", "Finished unit");
+        click(upload, R.id.home_icon);
+        HomeActivity home = next(upload, HomeActivity.class);
+
+        View pending = drawer(home, R.id.sync);
+        assertEquals("WORK:         " + WORK, ((TextView) pending.findViewById(R.id.workName)).getText().toString());
+        pending.findViewById(R.id.LL_work_holder).performClick();
+        RecyclerView records = (RecyclerView) shown(home).findViewById(R.id.RecyclerView);
+        assertEquals(2, records.getChildCount());
+
+        records.getChildAt(0).findViewById(R.id.btn_view).performClick();
+        ImageActivity photos = next(home, ImageActivity.class);
+        RecyclerView list = (RecyclerView) photos.findViewById(R.id.RecyclerView);
+        list.getChildAt(0).findViewById(R.id.close_icon).performClick();
+        assertEquals("Deleted successfully...", toast());
+        settle();
+        list.getChildAt(0).findViewById(R.id.close_icon).performClick();
+        assertEquals("You must have atlest one image to upload", toast());
+        settle();
+        assertEquals(1, list.getChildCount());
+
+        records.getChildAt(0).findViewById(R.id.btn_delete).performClick();
+        assertEquals("Deleted successfully..", toast());
+        settle();
+        assertEquals(1, records.getChildCount());
+        records.getChildAt(0).findViewById(R.id.btn_upload).performClick();
+        waitFor(() -> "Uploaded successfully".equals(toast()));
+        settle();
+        assertEquals(0, records.getChildCount());
+        assertEquals("3", serverStatus(CODE));
+    }
+
+    @Test
+    public void rejectedTokenLeavesNoPendingRecords() throws IOException {
+        WorkDetailsPhotoCaptureActivity work = openWork();
+        saveRecord(openCapture(work), "Ongoing", "Walls");
+        // The server forgets its sessions: it starts again on the same address.
+        int port = Uri.parse(server.getBaseUrl()).getPort();
+        server.stop();
+        server = StubServer.start(port);
+        click(work, R.id.btn_work_details);
+        next(work, LoginActivity.class);
+
+        View pending = drawer(clusterUserHome(), R.id.sync);
+        assertEquals(View.VISIBLE, pending.findViewById(R.id.LL_messaging).getVisibility());
+    }
+
+    /** Fills in a record with these photos and saves it for later (No): the screen opens afresh. */
+    static WorkDataUpload saveRecord(WorkDataUpload upload, String stage, String... captions) throws IOException {
+        select(upload.findViewById(R.id.workStage), stage);
+        select(upload.findViewById(R.id.gpSpinner), "Kaimahra");
+        for (String caption : captions) {
+            takePhoto(upload, caption);
+        }
+        click(upload, R.id.LL_save_sd);
+        ShadowDialog.getLatestDialog().findViewById(R.id.noBtn).performClick();
+        return next(upload, WorkDataUpload.class);
     }
 
     /** The work's screen, reached from the cluster's work list. */

@@ -51,6 +51,7 @@ public class WorkListTest {
     @Test
     public void clusterUserSearchesAndFiltersTheClusterWorks() {
         WorkListActivityCluster list = openClusterWorkList();
+        // The cluster's works, by name (the district's would come by status).
         assertEquals(Arrays.asList(COLD, SHED, CENTRE), rows(list, R.id.workName));
         assertEquals("GP NAME:    Nigoha, Kaimahra, ", rows(list, R.id.gpName).get(1));
 
@@ -109,16 +110,32 @@ public class WorkListTest {
         assertEquals(Arrays.asList(COLD, SHED, CENTRE), rows(list, R.id.workName));
     }
 
-    /** Logs in as the cluster user, downloads the cluster's works and opens the work list from the drawer. */
-    static WorkListActivityCluster openClusterWorkList() {
+    /** Logs in as the cluster user and downloads the cluster's works: the home screen. */
+    static HomeActivity clusterUserHome() {
         SyncActivityAftarLoginCluster sync = login("cluster_1001", "Cluster@123", SyncActivityAftarLoginCluster.class);
         click(sync, R.id.btn_download);
-        return drawer(next(sync, HomeActivity.class), R.id.upload_image, WorkListActivityCluster.class);
+        return next(sync, HomeActivity.class);
     }
 
+    static WorkListActivityCluster openClusterWorkList() {
+        return drawer(clusterUserHome(), R.id.upload_image, WorkListActivityCluster.class);
+    }
+
+    /** Picks a drawer item that opens a screen. */
     static <T extends Activity> T drawer(HomeActivity home, int item, Class<T> screen) {
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(item));
+        drawer(home, item);
         return next(home, screen);
+    }
+
+    /** Picks a drawer item; returns the view of the fragment now in the home screen. */
+    static View drawer(HomeActivity home, int item) {
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(item));
+        return shown(home);
+    }
+
+    static View shown(HomeActivity home) {
+        settle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.container).getView();
     }
 
     /** Lets the screen draw its pending frames. */

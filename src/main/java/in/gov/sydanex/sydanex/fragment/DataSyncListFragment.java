@@ -287,7 +287,7 @@ public class DataSyncListFragment extends Fragment implements DataUploadCallBack
 
                     distAdapter.deleteWorkUploadImageTab();
 
-                    distAdapter.deleteWorkUploadImageTab();
+                    distAdapter.deleteWorkUploadTab();
                     distAdapter.deleteAllUser();
                     distAdapter.deleteAllWork();
                     distAdapter.deleteAllDprsummery();
