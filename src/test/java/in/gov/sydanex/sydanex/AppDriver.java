@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.design.widget.NavigationView;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import in.gov.sydanex.stubserver.StubServer;
@@ -96,5 +99,48 @@ public final class AppDriver {
 
     public static String toast() {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Lets the screen run its pending work and draw its frames. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Chooses the spinner row shown as name, as a user would, and returns the spinner's row count. */
+    public static int pick(View spinnerView, String name) {
+        Spinner spinner = (Spinner) spinnerView;
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(name)) {
+                spinner.setSelection(i);
+                settle();
+                return spinner.getCount();
+            }
+        }
+        throw new AssertionError(name + " is not in the list");
+    }
+
+    /** Logs in, leaves the sync screen by Skip and returns the home screen the app opens. */
+    public static HomeActivity home(String user, String password, Class<? extends Activity> syncScreen) {
+        Activity sync = login(user, password, syncScreen);
+        click(sync, R.id.btn_skip);
+        return next(sync, HomeActivity.class);
+    }
+
+    /** Picks a navigation drawer item, as the drawer does; returns the view of the fragment shown. */
+    public static View drawer(HomeActivity home, int item) {
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(item));
+        return shown(home);
+    }
+
+    /** Picks a drawer item that opens a screen. */
+    public static <T extends Activity> T drawer(HomeActivity home, int item, Class<T> screen) {
+        drawer(home, item);
+        return next(home, screen);
+    }
+
+    /** The view of the fragment the home screen shows. */
+    public static View shown(HomeActivity home) {
+        settle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.container).getView();
     }
 }

@@ -3,7 +3,6 @@ package in.gov.sydanex.sydanex;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
@@ -59,7 +58,7 @@ public class HomeTest {
 
     @Test
     public void chartsShowStoredSummariesAndRedrawAfterRefresh() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = home("cluster_1001", "Cluster@123", SyncActivityAftarLoginCluster.class);
         assertArrayEquals(new float[]{1, 1, 0}, bars(home, R.id.barchart_icap), 0);
         assertArrayEquals(new float[]{4, 2, 1}, bars(home, R.id.barchart_dpr), 0);
         assertArrayEquals(new float[]{3, 1, 1, 0}, bars(home, R.id.barchart_work), 0);
@@ -78,7 +77,7 @@ public class HomeTest {
     @Test
     public void updateCardShowsOnlyWhenServerHasNewerVersion() throws Exception {
         // The server's version (data.json app_version) equals the installed one.
-        HomeActivity home = home();
+        HomeActivity home = home("cluster_1001", "Cluster@123", SyncActivityAftarLoginCluster.class);
         idleFor(1000);
         assertEquals(View.GONE, home.findViewById(R.id.update_card).getVisibility());
 
@@ -91,14 +90,14 @@ public class HomeTest {
 
     @Test
     public void contactUsOpensFromDrawer() {
-        HomeActivity home = home();
+        HomeActivity home = home("cluster_1001", "Cluster@123", SyncActivityAftarLoginCluster.class);
         drawer(home, R.id.contact_us);
         next(home, ContactUsActivity.class);
     }
 
     @Test
     public void logoutAsksThenClearsUserAndOpensLogin() {
-        HomeActivity home = home();
+        HomeActivity home = home("cluster_1001", "Cluster@123", SyncActivityAftarLoginCluster.class);
         RurbanSoftPreference pref = new RurbanSoftPreference(RuntimeEnvironment.getApplication());
         drawer(home, R.id.logout);
         answer("Are you sure to Logout?", R.id.noBtn);
@@ -119,17 +118,10 @@ public class HomeTest {
 
     @Test
     public void backAsksThenExits() {
-        HomeActivity home = home();
+        HomeActivity home = home("cluster_1001", "Cluster@123", SyncActivityAftarLoginCluster.class);
         home.onBackPressed();
         answer("Are you sure to Exit ?", R.id.yesBtn);
         assertTrue(home.isFinishing());
-    }
-
-    /** Logs the cluster user in, skips the download and returns the home screen the app opens. */
-    private static HomeActivity home() {
-        Activity sync = login("cluster_1001", "Cluster@123", SyncActivityAftarLoginCluster.class);
-        click(sync, R.id.btn_skip);
-        return next(sync, HomeActivity.class);
     }
 
     /** Starts the app from its launcher screen and taps "proceed". */
@@ -137,12 +129,6 @@ public class HomeTest {
         InstructionActivity start = Robolectric.buildActivity(InstructionActivity.class).setup().get();
         click(start, R.id.LL_proceed);
         return start;
-    }
-
-    /** Picks a navigation drawer item, as the drawer does. */
-    private static void drawer(HomeActivity home, int item) {
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(item));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Checks the question of the confirmation dialog and taps one of its buttons. */

@@ -1,11 +1,8 @@
 package in.gov.sydanex.sydanex;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,8 +20,6 @@ import in.gov.sydanex.stubserver.StubServer;
 import static in.gov.sydanex.sydanex.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -85,9 +80,9 @@ public class LoginTest {
     @Test
     public void newUserRegistersAndLogsIn() {
         RegisterActivity register = openRegister();
-        pick(register, R.id.state, "Uttar Pradesh");
-        pick(register, R.id.district, "Varanasi");
-        pick(register, R.id.cluster, "Pindra Cluster");
+        pick(register.findViewById(R.id.state), "Uttar Pradesh");
+        pick(register.findViewById(R.id.district), "Varanasi");
+        pick(register.findViewById(R.id.cluster), "Pindra Cluster");
         type(register, R.id.textName, "Asha Devi");
         type(register, R.id.textEmail, "asha@example.org");
         type(register, R.id.texPhone, "9000000001");
@@ -119,18 +114,5 @@ public class LoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.btnregister);
         return next(login, RegisterActivity.class);
-    }
-
-    /** Picks the spinner row with this name, as the user would from its list. */
-    private static void pick(Activity activity, int id, String name) {
-        Spinner spinner = (Spinner) activity.findViewById(id);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equals(name)) {
-                spinner.setSelection(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        fail(name + " is not listed");
     }
 }

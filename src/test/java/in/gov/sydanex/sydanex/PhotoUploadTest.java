@@ -112,8 +112,8 @@ public class PhotoUploadTest {
     @Test
     public void capturesPhotosAndSavesOneRecord() throws IOException {
         WorkDataUpload upload = openCapture(openWork());
-        select(upload.findViewById(R.id.workStage), "Ongoing");
-        select(upload.findViewById(R.id.gpSpinner), "Kaimahra");
+        pick(upload.findViewById(R.id.workStage), "Ongoing");
+        pick(upload.findViewById(R.id.gpSpinner), "Kaimahra");
         takePhoto(upload, "Foundation");
         takePhoto(upload, "Walls");
         takePhoto(upload, "Roof");
@@ -142,7 +142,7 @@ public class PhotoUploadTest {
     @Test
     public void savingWithoutPhotoAsksForOne() {
         WorkDataUpload upload = openCapture(openWork());
-        select(upload.findViewById(R.id.gpSpinner), "Kaimahra");
+        pick(upload.findViewById(R.id.gpSpinner), "Kaimahra");
         click(upload, R.id.LL_save_sd);
         assertEquals("Please capture atleast one image", dialogMessage());
     }
@@ -151,8 +151,8 @@ public class PhotoUploadTest {
     public void uploadNowSendsTheRecordAndShowsItsPhotos() throws IOException {
         WorkDetailsPhotoCaptureActivity work = openWork();
         WorkDataUpload upload = openCapture(work);
-        select(upload.findViewById(R.id.workStage), "Completed");
-        select(upload.findViewById(R.id.gpSpinner), "Kaimahra");
+        pick(upload.findViewById(R.id.workStage), "Completed");
+        pick(upload.findViewById(R.id.gpSpinner), "Kaimahra");
         takePhoto(upload, "Finished unit");
         click(upload, R.id.LL_save_sd);
         ShadowDialog.getLatestDialog().findViewById(R.id.yesBtn).performClick();
@@ -220,8 +220,8 @@ public class PhotoUploadTest {
 
     /** Fills in a record with these photos and saves it for later (No): the screen opens afresh. */
     static WorkDataUpload saveRecord(WorkDataUpload upload, String stage, String... captions) throws IOException {
-        select(upload.findViewById(R.id.workStage), stage);
-        select(upload.findViewById(R.id.gpSpinner), "Kaimahra");
+        pick(upload.findViewById(R.id.workStage), stage);
+        pick(upload.findViewById(R.id.gpSpinner), "Kaimahra");
         for (String caption : captions) {
             takePhoto(upload, caption);
         }

@@ -1,14 +1,10 @@
 package in.gov.sydanex.sydanex;
 
-import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -82,7 +78,7 @@ public class ReportTest {
         View screen = drawer(home, R.id.cluster_profile, ClusterDetailsFragment.class);
         assertEquals(View.GONE, screen.findViewById(R.id.LL_state_spinner).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.LL_cluster_spinner).getVisibility());
-        assertEquals(4, pick(screen, R.id.clusterspinner, "Pindra Cluster"));
+        assertEquals(4, pick(screen.findViewById(R.id.clusterspinner), "Pindra Cluster"));
         waitForText(screen, R.id.cluster);
         assertEquals("Cluster: Pindra Cluster", text(screen, R.id.cluster));
         assertEquals("District: Varanasi", text(screen, R.id.district));
@@ -92,8 +88,8 @@ public class ReportTest {
     public void ministryUserPicksStateThenClusterForDetails() {
         HomeActivity home = home("ministry", "Ministry@123", SyncActivityAftarLogin.class);
         View screen = drawer(home, R.id.cluster_profile, ClusterDetailsFragment.class);
-        pick(screen, R.id.statespinner, "Maharashtra");
-        assertEquals(2, pick(screen, R.id.clusterspinner, "Maval Cluster"));
+        pick(screen.findViewById(R.id.statespinner), "Maharashtra");
+        assertEquals(2, pick(screen.findViewById(R.id.clusterspinner), "Maval Cluster"));
         waitForText(screen, R.id.cluster);
         assertEquals("Cluster: Maval Cluster", text(screen, R.id.cluster));
         assertEquals("State: Maharashtra", text(screen, R.id.state));
@@ -114,8 +110,8 @@ public class ReportTest {
     public void ministryUserPicksStateAndClusterForWorkReport() {
         HomeActivity home = home("ministry", "Ministry@123", SyncActivityAftarLogin.class);
         View screen = drawer(home, R.id.work_report, AssignedWorkOtherFragment.class);
-        pick(screen, R.id.state_spinner, "Uttar Pradesh");
-        pick(screen, R.id.cluster_spinner, "Bakshi Ka Talab Cluster");
+        pick(screen.findViewById(R.id.state_spinner), "Uttar Pradesh");
+        pick(screen.findViewById(R.id.cluster_spinner), "Bakshi Ka Talab Cluster");
         screen.findViewById(R.id.btn_getWorks).performClick();
         AssignWorkListingActivity listing = next(home, AssignWorkListingActivity.class);
         List<String> rows = rows((RecyclerView) listing.findViewById(R.id.recyclerView), 2);
@@ -132,33 +128,11 @@ public class ReportTest {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
-    /** Logs in, leaves the sync screen by Skip and opens the home screen. */
-    private static HomeActivity home(String user, String password, Class<? extends Activity> syncScreen) {
-        Activity sync = login(user, password, syncScreen);
-        click(sync, R.id.btn_skip);
-        return next(sync, HomeActivity.class);
-    }
-
     /** Picks the drawer item as the drawer would and returns the view of the fragment it shows. */
     private static View drawer(HomeActivity home, int item, Class<? extends Fragment> expected) {
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(item));
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment fragment = home.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertEquals(expected, fragment.getClass());
-        return fragment.getView();
-    }
-
-    /** Selects the row whose text is the label, lets its listener run, and returns the spinner's row count. */
-    private static int pick(View screen, int spinnerId, String label) {
-        Spinner spinner = (Spinner) screen.findViewById(spinnerId);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equals(label)) {
-                spinner.setSelection(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return spinner.getCount();
-            }
-        }
-        throw new AssertionError(label + " is not offered");
+        View view = AppDriver.drawer(home, item);
+        assertEquals(expected, home.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+        return view;
     }
 
     private static String text(View screen, int id) {

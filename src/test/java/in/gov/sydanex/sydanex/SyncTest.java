@@ -1,11 +1,7 @@
 package in.gov.sydanex.sydanex;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.support.design.widget.NavigationView;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -147,11 +143,7 @@ public class SyncTest {
         waitFor(finished(sync));
         loseWork(lastWork);
         HomeActivity home = next(sync, HomeActivity.class);
-        NavigationView nav = (NavigationView) home.findViewById(R.id.nav_view);
-        home.onNavigationItemSelected(nav.getMenu().findItem(R.id.load_master_data));
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment page = home.getSupportFragmentManager().findFragmentById(R.id.container);
-        return page.getView();
+        return drawer(home, R.id.load_master_data);
     }
 
     private static void reload(final View page) {
@@ -176,19 +168,6 @@ public class SyncTest {
                 return activity.isFinishing();
             }
         };
-    }
-
-    /** Chooses the entry shown as name, as a user would, and lets the selection listener run. */
-    static void pick(View spinnerView, String name) {
-        Spinner spinner = (Spinner) spinnerView;
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equals(name)) {
-                spinner.setSelection(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError(name + " is not in the list");
     }
 
     /** The cluster's rows in WORK and WORKGP_DETAILS. */

@@ -2,11 +2,8 @@ package in.gov.sydanex.sydanex;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -17,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,7 +22,6 @@ import in.gov.sydanex.stubserver.StubServer;
 
 import static in.gov.sydanex.sydanex.AppDriver.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Browsing the works of the user's scope: the work lists, their search box and filter dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,8 +57,8 @@ public class WorkListTest {
 
         click(list, R.id.filter_icon);
         Dialog filter = ShadowDialog.getLatestDialog();
-        select(filter.findViewById(R.id.gpSpinner), "Kaimahra");
-        select(filter.findViewById(R.id.compSpinner), "Agri Services and Processing");
+        pick(filter.findViewById(R.id.gpSpinner), "Kaimahra");
+        pick(filter.findViewById(R.id.compSpinner), "Agri Services and Processing");
         filter.findViewById(R.id.yesBtn).performClick();
         assertEquals(Arrays.asList(COLD), rows(list, R.id.workName));
         assertEquals("Kaimahra\nAgri Services and Processing", ((TextView) list.findViewById(R.id.gpName)).getText().toString());
@@ -81,32 +76,32 @@ public class WorkListTest {
     @Test
     public void districtUserPicksAClusterToSeeItsWorks() {
         SyncActivityAftarLoginDistrict sync = login("district_lko", "District@123", SyncActivityAftarLoginDistrict.class);
-        select(sync.findViewById(R.id.clusterSpinner), "Mohanlalganj Cluster");
+        pick(sync.findViewById(R.id.clusterSpinner), "Mohanlalganj Cluster");
         click(sync, R.id.btn_download);
         WorkListActivityDistrict list = drawer(next(sync, HomeActivity.class), R.id.upload_image, WorkListActivityDistrict.class);
-        select(list.findViewById(R.id.clusterspinner), "Mohanlalganj Cluster");
+        pick(list.findViewById(R.id.clusterspinner), "Mohanlalganj Cluster");
         assertEquals(Arrays.asList(COLD, SHED, CENTRE), rows(list, R.id.workName));
     }
 
     @Test
     public void stateUserPicksAClusterToSeeItsWorks() {
         SyncActivityAftarLoginState sync = login("state_up", "State@123", SyncActivityAftarLoginState.class);
-        select(sync.findViewById(R.id.clusterSpinner), "Mohanlalganj Cluster");
+        pick(sync.findViewById(R.id.clusterSpinner), "Mohanlalganj Cluster");
         click(sync, R.id.btn_download);
         WorkListActivityState list = drawer(next(sync, HomeActivity.class), R.id.upload_image, WorkListActivityState.class);
-        select(list.findViewById(R.id.clusterspinner), "Mohanlalganj Cluster");
+        pick(list.findViewById(R.id.clusterspinner), "Mohanlalganj Cluster");
         assertEquals(Arrays.asList(COLD, SHED, CENTRE), rows(list, R.id.workName));
     }
 
     @Test
     public void ministryUserPicksAStateAndClusterToSeeItsWorks() {
         SyncActivityAftarLogin sync = login("ministry", "Ministry@123", SyncActivityAftarLogin.class);
-        select(sync.findViewById(R.id.stateSpinner), "Uttar Pradesh");
-        select(sync.findViewById(R.id.clusterSpinner), "Mohanlalganj Cluster");
+        pick(sync.findViewById(R.id.stateSpinner), "Uttar Pradesh");
+        pick(sync.findViewById(R.id.clusterSpinner), "Mohanlalganj Cluster");
         click(sync, R.id.btn_download);
         WorkListActivityMinistry list = drawer(next(sync, HomeActivity.class), R.id.upload_image, WorkListActivityMinistry.class);
-        select(list.findViewById(R.id.stateSpinner), "Uttar Pradesh");
-        select(list.findViewById(R.id.clusterSpinner), "Mohanlalganj Cluster");
+        pick(list.findViewById(R.id.stateSpinner), "Uttar Pradesh");
+        pick(list.findViewById(R.id.clusterSpinner), "Mohanlalganj Cluster");
         assertEquals(Arrays.asList(COLD, SHED, CENTRE), rows(list, R.id.workName));
     }
 
@@ -119,41 +114,6 @@ public class WorkListTest {
 
     static WorkListActivityCluster openClusterWorkList() {
         return drawer(clusterUserHome(), R.id.upload_image, WorkListActivityCluster.class);
-    }
-
-    /** Picks a drawer item that opens a screen. */
-    static <T extends Activity> T drawer(HomeActivity home, int item, Class<T> screen) {
-        drawer(home, item);
-        return next(home, screen);
-    }
-
-    /** Picks a drawer item; returns the view of the fragment now in the home screen. */
-    static View drawer(HomeActivity home, int item) {
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(item));
-        return shown(home);
-    }
-
-    static View shown(HomeActivity home) {
-        settle();
-        return home.getSupportFragmentManager().findFragmentById(R.id.container).getView();
-    }
-
-    /** Lets the screen draw its pending frames. */
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Picks the spinner item shown with this text. */
-    static void select(View view, String item) {
-        Spinner spinner = (Spinner) view;
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equals(item)) {
-                spinner.setSelection(i);
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + item);
     }
 
     /** The text of the view with this id in each row of the screen's list, as shown. */
