@@ -188,6 +188,9 @@ public class StubServer {
         if (find("users", "user_name", userName) != null) {
             return obj("error", "true", "msg", "User name " + userName + " is already taken");
         }
+        if (!form.get("password").equals(form.get("confirm_password"))) {
+            return obj("error", "true", "msg", "Password and confirm password do not match");
+        }
         int lastUserId = 0;
         for (JsonElement e : data.getAsJsonArray("users")) {
             lastUserId = Math.max(lastUserId, Integer.parseInt(str(e.getAsJsonObject(), "user_id")));

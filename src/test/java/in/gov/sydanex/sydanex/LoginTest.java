@@ -79,16 +79,7 @@ public class LoginTest {
 
     @Test
     public void newUserRegistersAndLogsIn() {
-        RegisterActivity register = openRegister();
-        pick(register.findViewById(R.id.state), "Uttar Pradesh");
-        pick(register.findViewById(R.id.district), "Varanasi");
-        pick(register.findViewById(R.id.cluster), "Pindra Cluster");
-        type(register, R.id.textName, "Asha Devi");
-        type(register, R.id.textEmail, "asha@example.org");
-        type(register, R.id.texPhone, "9000000001");
-        type(register, R.id.texUsername, "asha");
-        type(register, R.id.texPassword, "Asha@123");
-        type(register, R.id.texPassword1, "Asha@123");
+        RegisterActivity register = fillRegister("Asha@123");
         click(register, R.id.btnsub);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("Registered successfully, please log in", dialogMessage());
@@ -103,11 +94,40 @@ public class LoginTest {
     }
 
     @Test
+    public void differingRepeatShowsServerMessageAndKeepsUserNameFree() {
+        RegisterActivity register = fillRegister("Asha@124");
+        click(register, R.id.btnsub);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("Password and confirm password do not match", dialogMessage());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        type(register, R.id.texPassword1, "Asha@123");
+        click(register, R.id.btnsub);
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Registered successfully, please log in", dialogMessage());
+    }
+
+    @Test
     public void blankRegisterFieldIsRefused() {
         RegisterActivity register = openRegister();
         click(register, R.id.btnsub);
         assertEquals("Blank is not allowed", ((EditText) register.findViewById(R.id.textName)).getError().toString());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** Opens the register screen and fills it for "asha" with the password Asha@123 and the given repeat. */
+    private static RegisterActivity fillRegister(String repeat) {
+        RegisterActivity register = openRegister();
+        pick(register.findViewById(R.id.state), "Uttar Pradesh");
+        pick(register.findViewById(R.id.district), "Varanasi");
+        pick(register.findViewById(R.id.cluster), "Pindra Cluster");
+        type(register, R.id.textName, "Asha Devi");
+        type(register, R.id.textEmail, "asha@example.org");
+        type(register, R.id.texPhone, "9000000001");
+        type(register, R.id.texUsername, "asha");
+        type(register, R.id.texPassword, "Asha@123");
+        type(register, R.id.texPassword1, repeat);
+        return register;
     }
 
     private static RegisterActivity openRegister() {
