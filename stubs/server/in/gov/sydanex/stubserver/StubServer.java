@@ -485,10 +485,10 @@ public class StubServer {
         }
     }
 
-    /** Hex as LoginActivity.toHexString writes it: leading zero nibbles dropped, padded to 32 only. */
+    /** Lower-case hex of all 32 bytes, 64 digits with leading zeros, as LoginActivity.toHexString writes it. */
     private static String hex(byte[] hash) {
         StringBuilder hex = new StringBuilder(new BigInteger(1, hash).toString(16));
-        while (hex.length() < 32) {
+        while (hex.length() < 64) {
             hex.insert(0, '0');
         }
         return hex.toString();

@@ -117,7 +117,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         if((!rurbanSoftPreference.getKeyStateCode().equals("") || !rurbanSoftPreference.getKeyDistrictCode().equals("") || !rurbanSoftPreference.getKeyClusterCode().equals(""))
                 && rurbanSoftPreference.getKeyDistrictCode().equals("")){
-            rurbanSoftPreference.getKeyClusterCode().equals("");
+            rurbanSoftPreference.setClusterCode("");
         }
 
         drawer = (AdvanceDrawerLayout)findViewById(R.id.drawer_layout);
@@ -382,6 +382,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 distAdapter.deleteAllDprsummery();
                 distAdapter.deleteAllIcapsummery();
                 distAdapter.deleteAllWorksummery();
+                distAdapter.close();
 
                 // Only the user name, user id, login flag and data-sync flag are blanked. The
                 // state, district and cluster codes used for routing stay in the preferences.

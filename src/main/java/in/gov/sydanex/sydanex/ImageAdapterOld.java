@@ -65,17 +65,12 @@ class ImageAdapterOld extends BaseAdapter {
 
         View vi = convertView;
 
-        // The label, image and click listener are set only when a fresh view is inflated. A
-        // recycled convertView is returned as it was built.
+        // A fresh view is inflated only when there is none to recycle; the label and image are
+        // set for this position on both.
         if (convertView == null) {
 
             vi = new View(context);
             vi = inflator.inflate(R.layout.layout_custom, null);
-
-            TextView grid_item_label = (TextView) vi.findViewById(R.id.grid_item_label);
-            grid_item_label.setText(mobileValues[position]);
-            ImageView grid_item_image = (ImageView) vi.findViewById(R.id.grid_item_image);
-            grid_item_image.setImageResource(imageId[position]);
 
             vi.setOnClickListener(new View.OnClickListener() {
 
@@ -88,6 +83,10 @@ class ImageAdapterOld extends BaseAdapter {
             });
 
         }
+        TextView grid_item_label = (TextView) vi.findViewById(R.id.grid_item_label);
+        grid_item_label.setText(mobileValues[position]);
+        ImageView grid_item_image = (ImageView) vi.findViewById(R.id.grid_item_image);
+        grid_item_image.setImageResource(imageId[position]);
         return vi;
     }
 }

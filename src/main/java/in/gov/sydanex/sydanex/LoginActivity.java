@@ -729,7 +729,7 @@ public class LoginActivity extends AppCompatActivity {
         // Convert message digest into hex value
         StringBuilder hexString = new StringBuilder(number.toString(16));
         // Pad with leading zeros
-        while (hexString.length() < 32) {
+        while (hexString.length() < 64) {
             hexString.insert(0, '0');
         }
         return hexString.toString();
@@ -763,6 +763,7 @@ public class LoginActivity extends AppCompatActivity {
                             loaddprsummery(incoming_id, type);
                         } catch (Exception ex) {
                             System.out.println("Error=========" + ex.getMessage());
+                            CommonLoadingDialog.closeLoadingDialog();
                         }
                     }
                 },
@@ -770,6 +771,7 @@ public class LoginActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                        CommonLoadingDialog.closeLoadingDialog();
                     }
                 }
         );

@@ -44,11 +44,12 @@ public class RegisterActivity extends AppCompatActivity {
     private cluster cls;
     private state st;
     /**
-     * stcode, distcode and clustercode follow the current spinner choices. statecode, distrcode
+     * stcode, distcode and clustercode follow the current spinner choices, and are 0, the
+     * placeholder's code, until a choice is seen. statecode, distrcode
      * and cluscode are copied from them during submit validation, and only those copies are
      * posted.
      */
-    Integer statecode,distrcode,cluscode,stcode,distcode,clustercode;
+    Integer statecode,distrcode,cluscode,stcode=0,distcode=0,clustercode=0;
     String nm,em,mb,un,pas,repas;
     ArrayList<state> stateList;
     RurbanSoftPreference rurbanSoftPreference;

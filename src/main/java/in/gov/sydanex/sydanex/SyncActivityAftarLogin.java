@@ -670,6 +670,7 @@ public class SyncActivityAftarLogin extends AppCompatActivity {
 
 
                         } catch (JSONException e) {
+                            disableControl();
                             e.printStackTrace();
                             System.out.println("ERROR======"+e.getMessage());
                         }
@@ -677,9 +678,8 @@ public class SyncActivityAftarLogin extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // This step never shows the loader container, so it closes the shared loading
-                // dialog instead of calling disableControl.
                 CommonLoadingDialog.closeLoadingDialog();
+                disableControl();
                 System.out.println("ERROR======"+error.getMessage());
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }

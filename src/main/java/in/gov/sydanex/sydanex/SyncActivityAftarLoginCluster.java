@@ -269,6 +269,7 @@ public class SyncActivityAftarLoginCluster extends AppCompatActivity {
                             }
 
                         } catch (JSONException e) {
+                            disableControl();
                             e.printStackTrace();
                             System.out.println("ERROR======" + e.getMessage());
                         }
@@ -278,6 +279,7 @@ public class SyncActivityAftarLoginCluster extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         CommonLoadingDialog.closeLoadingDialog();
+                        disableControl();
                         System.out.println("ERROR======" + error.getMessage());
                         Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }

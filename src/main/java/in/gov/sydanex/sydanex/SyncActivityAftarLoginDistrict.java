@@ -326,6 +326,7 @@ public class SyncActivityAftarLoginDistrict extends AppCompatActivity {
                                 finish();
                             }
                         } catch (JSONException e) {
+                            disableControl();
                             e.printStackTrace();
                             System.out.println("ERROR======"+e.getMessage());
                         }
@@ -334,6 +335,7 @@ public class SyncActivityAftarLoginDistrict extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 CommonLoadingDialog.closeLoadingDialog();
+                disableControl();
                 System.out.println("ERROR======"+error.getMessage());
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }

@@ -348,6 +348,7 @@ public class SyncActivityAftarLoginState extends AppCompatActivity{
                     }
 
                 } catch (JSONException e) {
+                    disableControl();
                     e.printStackTrace();
                     System.out.println("ERROR======"+e.getMessage());
                 }
@@ -356,6 +357,7 @@ public class SyncActivityAftarLoginState extends AppCompatActivity{
             @Override
             public void onErrorResponse(VolleyError error) {
                 CommonLoadingDialog.closeLoadingDialog();
+                disableControl();
                 System.out.println("ERROR======"+error.getMessage());
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }

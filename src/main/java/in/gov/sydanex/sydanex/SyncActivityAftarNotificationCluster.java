@@ -79,6 +79,7 @@ public class SyncActivityAftarNotificationCluster extends AppCompatActivity {
 	 * closes it. This method closes it only on its own error and logout paths.
 	 */
 	public void loadwork(final String cluster_code) {
+		cluster_code_str = cluster_code;
 		distAdapter = new RurbanDatabaseAdapter(SyncActivityAftarNotificationCluster.this);
 		distAdapter = distAdapter.open();
 		distAdapter.workSize();
@@ -109,7 +110,7 @@ public class SyncActivityAftarNotificationCluster extends AppCompatActivity {
 						}
 						// Every branch requests GP rows with type "cluster". Only a user with both
 						// a district and a cluster code gets the stored cluster code; all other
-						// branches pass cluster_code_str.
+						// branches pass cluster_code_str, the cluster downloaded here.
 						if (!rurbanSoftPreference.getKeyDistrictCode().equals("") && rurbanSoftPreference.getKeyClusterCode().equals("")) {
 							loadWorkGp("cluster", cluster_code_str);
 						} else {

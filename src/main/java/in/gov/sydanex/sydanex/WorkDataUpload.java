@@ -187,10 +187,10 @@ public class WorkDataUpload extends AppCompatActivity implements CallbackInterfa
         rurbanSoftPreference = new RurbanSoftPreference(getApplicationContext());
         rurbanDatabaseAdapter = new RurbanDatabaseAdapter(getApplicationContext());
         rurbanDatabaseAdapter.open();
-        // When neither fine nor coarse location is granted, setup stops here. The spinners, click
-        // listeners and photo grid stay unset for this instance.
+        // When neither fine nor coarse location is granted, the user is asked for it and setup
+        // goes on; onRequestPermissionsResult rebuilds the screen once it is granted.
         if (ActivityCompat.checkSelfPermission(WorkDataUpload.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(WorkDataUpload.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
+            CheckPermission.requestPermission(WorkDataUpload.this, LoginActivity.TAG_PERMISSION_CODE);
         }
         loadstage();
         loadGP(gpSpinner, workModel.getWorkCode().trim());
@@ -629,6 +629,11 @@ public class WorkDataUpload extends AppCompatActivity implements CallbackInterfa
         call.enqueue(new Callback<WorkUploadResponseModel>() {
             @Override
             public void onResponse(Call<WorkUploadResponseModel> call, retrofit2.Response<WorkUploadResponseModel> response) {
+                // A non-success HTTP status has no body; the record stays stored, as on a failure.
+                if (response.body() == null) {
+                    Toast.makeText(getApplicationContext(), "Image not uploaded, server error " + response.code(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // On success the saved row and its images are deleted by sl_no. The uploaded
                 // details are then fetched, which opens WorkDetailsActivity when the server
                 // reports status "1".
@@ -1104,6 +1109,15 @@ public class WorkDataUpload extends AppCompatActivity implements CallbackInterfa
                     outRect.top = spacing; // item top
                 }
             }
+        }
+    }
+
+    /** Location granted from the request in onCreate: the screen is built again, so it follows the position. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == LoginActivity.TAG_PERMISSION_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
         }
     }
 

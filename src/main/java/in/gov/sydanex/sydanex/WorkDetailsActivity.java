@@ -89,7 +89,7 @@ public class WorkDetailsActivity extends AppCompatActivity {
         // single-column grid layout manager
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getApplicationContext(),1);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(10), true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, dpToPx(10), true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Adding adapter towards the recycler view
         recyclerView.setAdapter(adapter);

@@ -15,9 +15,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
 
 import in.gov.sydanex.sydanex.adapter.WorkListingAdapter;
 import in.gov.sydanex.sydanex.model.WorkModel;
+import in.gov.sydanex.sydanex.model.WorkModelNew;
 import in.gov.sydanex.sydanex.my_interface.WorkDetailsCallBack;
 
 import java.util.ArrayList;
@@ -61,6 +63,7 @@ public class WorkListActivity extends AppCompatActivity implements SwipeRefreshL
 
 
         db = new dbHelper(getApplicationContext());
+        rurbanSoftPreference = new RurbanSoftPreference(getApplicationContext());
         rurbanDatabaseAdapter = new RurbanDatabaseAdapter(getApplicationContext());
         rurbanDatabaseAdapter.open();
         users = db.getUser();
@@ -126,8 +129,8 @@ public class WorkListActivity extends AppCompatActivity implements SwipeRefreshL
     }
 
     /**
-     * Requests the works of one district. On a reply that parses, the list is reloaded from the
-     * local database for the user's district.
+     * Requests the works of one district. On a reply that parses, its works are stored and the
+     * list is reloaded from the local database for the user's district.
      */
     public void loadworkByDist(final int dist) {
 
@@ -144,7 +147,7 @@ public class WorkListActivity extends AppCompatActivity implements SwipeRefreshL
                     JSONObject jsonObject = new JSONObject(response);
                     final JSONArray jsonArray = jsonObject.getJSONArray("result");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        jsonArray.getJSONObject(i);
+                        distAdapter.insertWork(new Gson().fromJson(jsonArray.getJSONObject(i).toString(), WorkModelNew.class));
                     }
                     workModelArrayList = db.getWorkListByDist(users.getDistrict_code());
                     // The refresh spinner is stopped on every outcome: a parsed reply, a JSON
@@ -191,7 +194,7 @@ public class WorkListActivity extends AppCompatActivity implements SwipeRefreshL
                     JSONObject jsonObject = new JSONObject(response);
                     final JSONArray jsonArray = jsonObject.getJSONArray("result");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        jsonArray.getJSONObject(i);
+                        distAdapter.insertWork(new Gson().fromJson(jsonArray.getJSONObject(i).toString(), WorkModelNew.class));
                     }
                     refreshLayout.setRefreshing(false);
                     // Reloads by the cluster and state of the user read in onCreate.

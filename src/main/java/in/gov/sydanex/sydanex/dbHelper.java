@@ -249,6 +249,7 @@ public class dbHelper extends SQLiteOpenHelper {
                 list.add(i);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 
         return list;
@@ -1212,6 +1213,7 @@ public class dbHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         return modelArrayList;
     }
 

@@ -11,8 +11,17 @@ import android.widget.Spinner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+
+import com.sun.net.httpserver.HttpServer;
 
 import in.gov.sydanex.stubserver.StubServer;
 
@@ -23,6 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Plays the phone's part in the job tests: the stand-in server, waiting and moving between screens. */
 public final class AppDriver {
+    private static HttpServer relay;
+
     private AppDriver() {
     }
 
@@ -40,6 +51,47 @@ public final class AppDriver {
         return server;
     }
 
+    /**
+     * Plays a network that breaks for some requests: the app is pointed at a relay that passes
+     * each request on to the server, except those whose path starts with one of the given names,
+     * which get 503.
+     */
+    public static void failing(final StubServer server, final String... names) throws IOException {
+        if (relay != null) {
+            relay.stop(0);
+        }
+        relay = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        relay.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().toString().substring(1);
+            for (String name : names) {
+                if (path.startsWith(name)) {
+                    exchange.sendResponseHeaders(503, -1);
+                    exchange.close();
+                    return;
+                }
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+            connection.setRequestMethod(exchange.getRequestMethod());
+            for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
+                connection.setRequestProperty(header.getKey(), header.getValue().get(0));
+            }
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            if (body.length > 0) {
+                connection.setDoOutput(true);
+                connection.getOutputStream().write(body);
+            }
+            int code = connection.getResponseCode();
+            byte[] reply = (code < 400 ? connection.getInputStream() : connection.getErrorStream()).readAllBytes();
+            exchange.getResponseHeaders().set("Content-Type", connection.getContentType());
+            exchange.sendResponseHeaders(code, reply.length == 0 ? -1 : reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        relay.start();
+        new RurbanSoftPreference(RuntimeEnvironment.getApplication()).setKeyApiUrl(
+                "http://127.0.0.1:" + relay.getAddress().getPort() + "/");
+    }
+
     /** Runs the main looper until the condition holds: replies arrive on other threads. */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 20000;
@@ -54,6 +106,12 @@ public final class AppDriver {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs the main looper for a second of real time, so that replies on their way arrive. */
+    public static void letRepliesArrive() {
+        final long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Waits until the activity starts another one, checks its class and opens it. */

@@ -75,6 +75,14 @@ public class HomeTest {
     }
 
     @Test
+    public void refreshReplyAfterTheHomeScreenIsGoneIsQuiet() {
+        HomeActivity home = home("cluster_1001", "Cluster@123", SyncActivityAftarLoginCluster.class);
+        ((HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.container)).onRefresh();
+        home.recreate();
+        letRepliesArrive();
+    }
+
+    @Test
     public void updateCardShowsOnlyWhenServerHasNewerVersion() throws Exception {
         // The server's version (data.json app_version) equals the installed one.
         HomeActivity home = home("cluster_1001", "Cluster@123", SyncActivityAftarLoginCluster.class);

@@ -13,6 +13,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.concurrent.Callable;
 
 import in.gov.sydanex.stubserver.StubServer;
@@ -66,6 +77,41 @@ public class LoginTest {
         login("ministry", "Ministry@123", SyncActivityAftarLogin.class);
         login("state_up", "State@123", SyncActivityAftarLoginState.class);
         login("district_lko", "District@123", SyncActivityAftarLoginDistrict.class);
+    }
+
+    @Test
+    public void hashWithLeadingZeroDigitLogsIn() throws Exception {
+        // Each new user gets new salts: register until a round of the hash starts with a zero digit.
+        String user;
+        for (int i = 0; ; i++) {
+            user = "zero" + i;
+            HttpURLConnection register = (HttpURLConnection) new URL(server.getBaseUrl() + "register").openConnection();
+            register.setDoOutput(true);
+            try (OutputStream out = register.getOutputStream()) {
+                out.write(("user_name=" + user + "&password=Zero@123&confirm_password=Zero@123&name=Zero").getBytes(StandardCharsets.UTF_8));
+            }
+            register.getInputStream().close();
+            JsonObject salts;
+            try (InputStreamReader in = new InputStreamReader(new URL(server.getBaseUrl() + "get_salt/" + user).openStream(), StandardCharsets.UTF_8)) {
+                salts = new JsonParser().parse(in).getAsJsonObject();
+            }
+            String salt = salts.get("salt").getAsString(), dSalt = salts.get("d_salt").getAsString();
+            String inner = sha256Hex(salt + "Zero@123" + salt);
+            if (inner.startsWith("0") || sha256Hex(dSalt + inner + dSalt).startsWith("0")) {
+                break;
+            }
+        }
+        login(user, "Zero@123", SyncActivityAftarLogin.class);
+    }
+
+    @Test
+    public void failedSummaryClosesLoginDialog() throws IOException {
+        failing(server, "icap_summary_specific");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.username, "cluster_1001");
+        type(login, R.id.pass, "Cluster@123");
+        click(login, R.id.btnlogin);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -128,6 +174,11 @@ public class LoginTest {
         type(register, R.id.texPassword, "Asha@123");
         type(register, R.id.texPassword1, repeat);
         return register;
+    }
+
+    private static String sha256Hex(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+        return String.format("%064x", new BigInteger(1, digest));
     }
 
     private static RegisterActivity openRegister() {

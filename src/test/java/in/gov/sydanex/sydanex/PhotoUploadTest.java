@@ -218,6 +218,51 @@ public class PhotoUploadTest {
         assertEquals(View.VISIBLE, pending.findViewById(R.id.LL_messaging).getVisibility());
     }
 
+    @Test
+    public void withoutLocationPermissionTheScreenAsksForItAndIsSetUp() {
+        WorkDetailsPhotoCaptureActivity work = openWork();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        WorkDataUpload upload = openCapture(work);
+        assertEquals(LoginActivity.TAG_PERMISSION_CODE, shadowOf(upload).getLastRequestedPermission().requestCode);
+        pick(upload.findViewById(R.id.gpSpinner), "Kaimahra");
+    }
+
+    @Test
+    public void serverErrorOnUploadNowKeepsTheRecord() throws IOException {
+        WorkDataUpload upload = openCapture(openWork());
+        pick(upload.findViewById(R.id.workStage), "Completed");
+        pick(upload.findViewById(R.id.gpSpinner), "Kaimahra");
+        takePhoto(upload, "Finished unit");
+        failing(server, "uploadMultipleFilesDynamic");
+        click(upload, R.id.LL_save_sd);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yesBtn).performClick();
+        waitFor(() -> "Image not uploaded, server error 503".equals(toast()));
+        assertEquals(1, (int) new RurbanDatabaseAdapter(upload).open().workUploadSize());
+    }
+
+    @Test
+    public void pendingRecordStaysWhenUploadFailsOrTheUserLeaves() throws IOException {
+        WorkDataUpload upload = saveRecord(openCapture(openWork()), "Ongoing", "Walls");
+        click(upload, R.id.home_icon);
+        HomeActivity home = next(upload, HomeActivity.class);
+        drawer(home, R.id.sync).findViewById(R.id.LL_work_holder).performClick();
+        RecyclerView records = (RecyclerView) shown(home).findViewById(R.id.RecyclerView);
+        failing(server, "uploadMultipleFilesDynamic");
+        records.getChildAt(0).findViewById(R.id.btn_upload).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        settle();
+        assertEquals(1, records.getChildCount());
+
+        // The reply to the next upload comes after the user has gone back.
+        failing(server, "getPostToken");
+        records.getChildAt(0).findViewById(R.id.btn_upload).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        home.onBackPressed();
+        waitFor(() -> !again.isShowing());
+    }
+
     /** Fills in a record with these photos and saves it for later (No): the screen opens afresh. */
     static WorkDataUpload saveRecord(WorkDataUpload upload, String stage, String... captions) throws IOException {
         pick(upload.findViewById(R.id.workStage), stage);

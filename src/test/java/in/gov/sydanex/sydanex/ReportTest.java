@@ -1,18 +1,25 @@
 package in.gov.sydanex.sydanex;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -99,8 +106,11 @@ public class ReportTest {
     @Test
     public void clusterUserGetsWorkReportOfOwnCluster() {
         HomeActivity home = home("cluster_1001", "Cluster@123", SyncActivityAftarLoginCluster.class);
+        final int threads = volleyThreads();
         View screen = drawer(home, R.id.work_report, AssignedWorkFragment.class);
         List<String> rows = rows((RecyclerView) screen.findViewById(R.id.recyclerView), 3);
+        // The report's request queue stops its threads once the reply is in.
+        waitFor(() -> volleyThreads() == threads);
         assertEquals("NAME :Training Centre Building at Sisendi|COMPONENT :Skill Development|CLUSTER :Mohanlalganj Cluster", rows.get(0));
         assertEquals("NAME :Solid Waste Management Shed at Nigoha|COMPONENT :Sanitation|CLUSTER :Mohanlalganj Cluster", rows.get(1));
         assertEquals("NAME :Cold Storage Unit at Kaimahra|COMPONENT :Agri Services and Processing|CLUSTER :Mohanlalganj Cluster", rows.get(2));
@@ -126,6 +136,35 @@ public class ReportTest {
         screen.findViewById(R.id.btn_getWorks).performClick();
         assertEquals("Please select cluster", toast());
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void goingBackBeforeTheReplyArrivesIsQuiet() throws IOException {
+        HomeActivity home = home("cluster_1001", "Cluster@123", SyncActivityAftarLoginCluster.class);
+        // The work report asks as it opens, and its loading dialog closes with the reply.
+        open(home, R.id.work_report);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        home.onBackPressed();
+        waitFor(() -> !loading.isShowing());
+
+        failing(server, "getClusterdetails");
+        open(home, R.id.cluster_profile);
+        home.onBackPressed();
+        letRepliesArrive();
+    }
+
+    private static int volleyThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            count += thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** Picks the drawer item and shows its screen at once, before any reply can arrive. */
+    private static void open(HomeActivity home, int item) {
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(item));
+        home.getSupportFragmentManager().executePendingTransactions();
     }
 
     /** Picks the drawer item as the drawer would and returns the view of the fragment it shows. */

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import in.gov.sydanex.stubserver.StubServer;
@@ -86,6 +87,22 @@ public class SyncTest {
         assertRows("1001", 0, 0);
     }
 
+    @Test
+    public void failedGpDownloadLetsEveryLevelTryAgain() throws IOException {
+        failing(server, "getWorkWiseGpSpecific");
+        SyncActivityAftarLogin ministry = login("ministry", "Ministry@123", SyncActivityAftarLogin.class);
+        pick(ministry.findViewById(R.id.stateSpinner), "Maharashtra");
+        pick(ministry.findViewById(R.id.clusterSpinner), "Maval Cluster");
+        assertCanTryAgain(ministry.findViewById(android.R.id.content));
+        SyncActivityAftarLoginState state = login("state_up", "State@123", SyncActivityAftarLoginState.class);
+        pick(state.findViewById(R.id.clusterSpinner), "Pindra Cluster");
+        assertCanTryAgain(state.findViewById(android.R.id.content));
+        SyncActivityAftarLoginDistrict district = login("district_lko", "District@123", SyncActivityAftarLoginDistrict.class);
+        pick(district.findViewById(R.id.clusterSpinner), "Bakshi Ka Talab Cluster");
+        assertCanTryAgain(district.findViewById(android.R.id.content));
+        assertCanTryAgain(login("cluster_1001", "Cluster@123", SyncActivityAftarLoginCluster.class).findViewById(android.R.id.content));
+    }
+
     // Reload from the home screen: each test downloads after login, loses one work locally, and
     // reloads; the work comes back and the GP rows are replaced, not added again.
 
@@ -132,6 +149,55 @@ public class SyncTest {
         View page = reloadPage(sync, "3");
         reload(page);
         assertRows("1001", 3, 4);
+    }
+
+    @Test
+    public void failedGpReloadLetsEveryLevelTryAgain() throws IOException {
+        SyncActivityAftarLogin ministry = login("ministry", "Ministry@123", SyncActivityAftarLogin.class);
+        pick(ministry.findViewById(R.id.stateSpinner), "Maharashtra");
+        pick(ministry.findViewById(R.id.clusterSpinner), "Maval Cluster");
+        View page = reloadPage(ministry, "10");
+        failing(server, "getWorkWiseGpSpecific");
+        pick(page.findViewById(R.id.stateSpinner), "Maharashtra");
+        pick(page.findViewById(R.id.clusterSpinner), "Maval Cluster");
+        assertCanTryAgain(page);
+
+        failing(server);
+        SyncActivityAftarLoginState state = login("state_up", "State@123", SyncActivityAftarLoginState.class);
+        pick(state.findViewById(R.id.clusterSpinner), "Pindra Cluster");
+        page = reloadPage(state, "8");
+        failing(server, "getWorkWiseGpSpecific");
+        pick(page.findViewById(R.id.clusterSpinner), "Pindra Cluster");
+        assertCanTryAgain(page);
+
+        failing(server);
+        SyncActivityAftarLoginDistrict district = login("district_lko", "District@123", SyncActivityAftarLoginDistrict.class);
+        pick(district.findViewById(R.id.clusterSpinner), "Bakshi Ka Talab Cluster");
+        page = reloadPage(district, "5");
+        failing(server, "getWorkWiseGpSpecific");
+        pick(page.findViewById(R.id.clusterSpinner), "Bakshi Ka Talab Cluster");
+        assertCanTryAgain(page);
+    }
+
+    @Test
+    public void reloadReplyAfterTheHomeScreenIsGoneIsQuiet() {
+        SyncActivityAftarLogin sync = login("ministry", "Ministry@123", SyncActivityAftarLogin.class);
+        pick(sync.findViewById(R.id.stateSpinner), "Maharashtra");
+        pick(sync.findViewById(R.id.clusterSpinner), "Maval Cluster");
+        View page = reloadPage(sync, "10");
+        pick(page.findViewById(R.id.stateSpinner), "Maharashtra");
+        pick(page.findViewById(R.id.clusterSpinner), "Maval Cluster");
+        page.findViewById(R.id.btn_download).performClick();
+        ((HomeActivity) page.getContext()).recreate();
+        letRepliesArrive();
+    }
+
+    /** Downloads with the GP request failing: the screen lets the user try again. */
+    private static void assertCanTryAgain(final View screen) {
+        final View download = screen.findViewById(R.id.btn_download);
+        download.performClick();
+        assertEquals(false, download.isEnabled());
+        waitFor(() -> download.isEnabled() && screen.findViewById(R.id.LL_loader_container).getVisibility() == View.GONE);
     }
 
     /**

@@ -100,6 +100,10 @@ public class AssignedWorkFragment extends Fragment {
                 // The dialog is closed before parsing, so it goes away whichever status branch
                 // runs.
                 CommonLoadingDialog.closeLoadingDialog();
+                // A reply after the user has left the screen finds no screen to update.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // Status "1" carries the work list, and "0" carries a message for the user.
@@ -137,7 +141,9 @@ public class AssignedWorkFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getContext(), "" + error.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getContext(), "" + error.getMessage(), Toast.LENGTH_SHORT).show();
+                }
                 CommonLoadingDialog.closeLoadingDialog();
             }
         }) {
@@ -153,9 +159,16 @@ public class AssignedWorkFragment extends Fragment {
         int socketTimeout = 30000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        final RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         // Caching is off so the list always reflects the server's current assignments.
         stringRequest.setShouldCache(false);
+        // The queue serves this one request: its threads stop once it has finished.
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
         requestQueue.add(stringRequest);
 
     }

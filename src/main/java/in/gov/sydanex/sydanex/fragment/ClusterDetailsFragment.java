@@ -262,6 +262,10 @@ public class ClusterDetailsFragment extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.GET,api_url , new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // A reply after the user has left the screen finds no screen to update.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(response);
                     // Status "1" is parsed into the model and shown. Status "0" only shows the
@@ -303,6 +307,9 @@ public class ClusterDetailsFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }) {

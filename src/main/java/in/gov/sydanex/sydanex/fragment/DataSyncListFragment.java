@@ -150,6 +150,10 @@ public class DataSyncListFragment extends Fragment implements DataUploadCallBack
                     public void onResponse(String response) {
 
                         CommonLoadingDialog.closeLoadingDialog();
+                        // The user has left the screen: the record stays stored for a later upload.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             System.out.println("RESPONSER=====" + response);
                             JSONObject jsonObject = new JSONObject(response);
@@ -182,6 +186,9 @@ public class DataSyncListFragment extends Fragment implements DataUploadCallBack
             @Override
             public void onErrorResponse(VolleyError error) {
                 CommonLoadingDialog.closeLoadingDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(),"Response Error",Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -268,6 +275,11 @@ public class DataSyncListFragment extends Fragment implements DataUploadCallBack
             @Override
             public void onResponse(Call<WorkUploadResponseModel> call, retrofit2.Response<WorkUploadResponseModel> response) {
                 CommonLoadingDialog.closeLoadingDialog();
+                // A non-success HTTP status has no body, and a reply after the user left the screen
+                // has no screen; either way the record stays stored, as on a failure.
+                if (response.body() == null || getActivity() == null) {
+                    return;
+                }
                 // Error code "0" means the server accepted the record. The sync row is deleted
                 // first, the list is then reloaded for that work code, and the record's images are
                 // deleted last.

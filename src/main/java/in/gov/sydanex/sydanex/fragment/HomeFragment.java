@@ -387,6 +387,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // A reply after the user has left the screen finds no screen to update.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         IcapSummaryModel icapsummerResponse = gson.fromJson(response, IcapSummaryModel.class);
                         // Both branches insert, so the table always ends up holding just this
@@ -405,6 +409,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 refreshLayout.setRefreshing(false);
                 // error
@@ -426,6 +433,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         DprSummaryModel dprsummerResponse = gson.fromJson(response, DprSummaryModel.class);
                         System.out.println("DPR DATA===================="+dprsummerResponse.toString());
@@ -442,6 +452,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 refreshLayout.setRefreshing(false);
                 // error
@@ -463,6 +476,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         StringRequest stringRequest=new StringRequest(Request.Method.GET, url , new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Gson gson=new Gson();
                 WorkSummaryModel workResponse = gson.fromJson(response, WorkSummaryModel.class);
 
@@ -491,6 +507,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                 refreshLayout.setRefreshing(false);
             }

@@ -209,6 +209,10 @@ ElasticDownloadView elastic_download_view;
 
             @Override
             public void onResponse(String response) {
+                // A reply after the user has left the screen finds no screen to update.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("status").equals("1")) {
@@ -288,6 +292,9 @@ ElasticDownloadView elastic_download_view;
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // A network or HTTP failure resets the controls the same way as a parse failure.
                 disableControl();
                 Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
@@ -322,6 +329,9 @@ ElasticDownloadView elastic_download_view;
         StringRequest request = new StringRequest(Request.Method.GET, jsonURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("status").equals("1")) {
@@ -366,17 +376,21 @@ ElasticDownloadView elastic_download_view;
                         getActivity().finish();
                     }
                 } catch (JSONException e) {
-                    // On a parse or network failure in this step, the button stays disabled and
-                    // the loader stays visible, because neither disableControl nor enableControl2
-                    // is called.
+                    // On a parse or network failure in this step, the controls are reset as in
+                    // loadwork.
                     e.printStackTrace();
-                    Toast.makeText(getContext(), "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    disableControl();
                     System.out.println("ERROR======" + e.getMessage());
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
+                disableControl();
                 System.out.println("ERROR======" + error.getMessage());
                 Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }

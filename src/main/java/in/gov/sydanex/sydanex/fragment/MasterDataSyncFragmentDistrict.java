@@ -163,6 +163,10 @@ public class MasterDataSyncFragmentDistrict extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // A reply after the user has left the screen finds no screen to update.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // Status "1" stores the work list, and "0" skips storing but still
@@ -220,6 +224,9 @@ public class MasterDataSyncFragmentDistrict extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Network or HTTP failures hide the loader and re-enable the button.
                 disableControl();
                 Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
@@ -264,6 +271,9 @@ public class MasterDataSyncFragmentDistrict extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("status").equals("1")) {
@@ -305,7 +315,8 @@ public class MasterDataSyncFragmentDistrict extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            Toast.makeText(getContext(), "", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            disableControl();
                             System.out.println("ERROR======" + e.getMessage());
                         }
 
@@ -313,6 +324,10 @@ public class MasterDataSyncFragmentDistrict extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
+                disableControl();
                 System.out.println("ERROR======" + error.getMessage());
                 Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
 

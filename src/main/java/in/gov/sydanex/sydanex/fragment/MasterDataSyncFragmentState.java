@@ -185,6 +185,10 @@ public class MasterDataSyncFragmentState extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // A reply after the user has left the screen finds no screen to update.
+                        if (getActivity() == null) {
+                            return;
+                        }
 
 
                         try {
@@ -248,6 +252,9 @@ public class MasterDataSyncFragmentState extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         // A network or HTTP error resets the controls the same way a parse failure
                         // does.
@@ -294,6 +301,9 @@ public class MasterDataSyncFragmentState extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
 
                         try {
@@ -349,7 +359,8 @@ public class MasterDataSyncFragmentState extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            Toast.makeText(getContext(),"", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            disableControl();
                             System.out.println("ERROR======"+e.getMessage());
                         }
 
@@ -358,7 +369,11 @@ public class MasterDataSyncFragmentState extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
+                        disableControl();
                         System.out.println("ERROR======"+error.getMessage());
                         Toast.makeText(getContext(),error.getMessage(), Toast.LENGTH_SHORT).show();
                     }

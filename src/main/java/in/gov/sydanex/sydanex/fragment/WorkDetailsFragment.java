@@ -75,7 +75,7 @@ public class WorkDetailsFragment extends Fragment {
                 UploadedWorkResponseCustom custom = new UploadedWorkResponseCustom();
                 custom.setId(uploadWorkResponseModel.getDetails().get(0).getData().get(i).getImages_detils().get(j).getId());
                 custom.setLatitude(uploadWorkResponseModel.getDetails().get(0).getData().get(i).getImages_detils().get(j).getLatitude());
-                custom.setLongitude(uploadWorkResponseModel.getDetails().get(0).getData().get(i).getImages_detils().get(j).getLatitude());
+                custom.setLongitude(uploadWorkResponseModel.getDetails().get(0).getData().get(i).getImages_detils().get(j).getLongitude());
                 custom.setUploaded_id(uploadWorkResponseModel.getDetails().get(0).getData().get(i).getImages_detils().get(j).getUploaded_id());
                 custom.setPicture_path(uploadWorkResponseModel.getDetails().get(0).getData().get(i).getImages_detils().get(j).getPicture_path());
                 custom.setUpload_date(date);

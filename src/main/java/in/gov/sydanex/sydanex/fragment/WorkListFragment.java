@@ -87,8 +87,8 @@ public class WorkListFragment extends Fragment implements SwipeRefreshLayout.OnR
     RecyclerView recyclerView;
     private ArrayList<cluster> clusterList;
     private AlertDialog.Builder alertDialogBuilder;
-    private String gPCode;
-    private String component_code;
+    private String gPCode = "0";
+    private String component_code = "0";
     private EditText search_box;
     private TextView gpName;
     private String gpNameStr;
@@ -133,6 +133,7 @@ public class WorkListFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         }
         db = new dbHelper(getContext());
+        users = db.getUser();
         rurbanDatabaseAdapter = new RurbanDatabaseAdapter(getActivity());
         rurbanDatabaseAdapter.open();
         // The order of these checks matters. A district code with no cluster code loads by

@@ -80,7 +80,7 @@ public class WorkListFragmentDistrict extends Fragment implements WorkDetailsCal
     private EditText search_box;
     private ImageView filter_icon;
     private WorkListingAdapter workListingAdapter;
-    private String cluster_code_str, cluster_code, component_code, gPCode, gpNameStr, componentName;
+    private String cluster_code_str, cluster_code, component_code = "0", gPCode = "0", gpNameStr, componentName;
     private AlertDialog.Builder alertDialogBuilder;
     RurbanDatabaseAdapter distAdapter;
     private WorkModel workModel;
@@ -391,7 +391,8 @@ public class WorkListFragmentDistrict extends Fragment implements WorkDetailsCal
 
     /**
      * Loads the works for a cluster in the state taken from preferences, attaches each work's GP
-     * names, and rebuilds the list. The filter icon is shown only when at least one work is found.
+     * names, and rebuilds the list. The filter icon is shown only when at least one work is found;
+     * with none, the list is emptied and the icon hidden.
      */
     private void gatherWorkData(String clusterCode) {
 
@@ -410,6 +411,9 @@ public class WorkListFragmentDistrict extends Fragment implements WorkDetailsCal
                 }
                 workModelArrayList.get(i).setGps(gps);
             }
+            setList();
+        } else {
+            filter_icon.setVisibility(View.GONE);
             setList();
         }
 

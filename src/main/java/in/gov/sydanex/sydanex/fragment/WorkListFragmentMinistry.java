@@ -95,8 +95,8 @@ public class WorkListFragmentMinistry extends Fragment implements WorkDetailsCal
     int state_code_int,cluster_code_int;
     private LinearLayout LL_container;
     private Toolbar toolbar;
-    private String gPCode;
-    private String component_code,componentName;
+    private String gPCode = "0";
+    private String component_code = "0",componentName;
     private TextView gpName,textDialog;
     private AlertDialog.Builder alertDialogBuilder;
     private WorkModel workModel;
@@ -442,7 +442,7 @@ public class WorkListFragmentMinistry extends Fragment implements WorkDetailsCal
         System.out.println("USER====" + state_code);
 
         // This replaces the list for the newly selected cluster and state. When the result is
-        // empty, the adapter and filter icon are left as they were.
+        // empty, the list is emptied and the filter icon hidden.
         workModelArrayList = db.getWorkList1(cluster_code,state_code);
         ArrayList<GpModel> dataList = new ArrayList<>();
         for (int i = 0; i < workModelArrayList.size(); i++) {
@@ -456,6 +456,9 @@ public class WorkListFragmentMinistry extends Fragment implements WorkDetailsCal
 
         if (workModelArrayList.size()>0){
             filter_icon.setVisibility(View.VISIBLE);
+            setList();
+        } else {
+            filter_icon.setVisibility(View.GONE);
             setList();
         }
 

@@ -96,8 +96,8 @@ public class WorkListFragmentState extends Fragment implements WorkDetailsCallBa
     private cluster cluster;
     private MaterialSpinner clusterspinner;
     private SwipeRefreshLayout refreshLayout;
-    private String gPCode;
-    private String component_code;
+    private String gPCode = "0";
+    private String component_code = "0";
     private String componentName;
     private LinearLayout LL_container;
 
@@ -269,7 +269,7 @@ public class WorkListFragmentState extends Fragment implements WorkDetailsCallBa
     /**
      * Loads all works of a cluster for the saved state and tags each with its GP names. With GPs A
      * and B the gps text is "A, B, " with a trailing separator; a work with no GPs gets "". An
-     * empty result leaves the screen unchanged.
+     * empty result empties the list and hides the filter icon.
      */
     private void gatherWorkData(String cluster_code) {
         workModelArrayList = db.getWorkList1(cluster_code, rurbanSoftPreference.getKeyStateCode());
@@ -285,6 +285,9 @@ public class WorkListFragmentState extends Fragment implements WorkDetailsCallBa
                 }
                 workModelArrayList.get(i).setGps(gp_concat);
             }
+            setList();
+        } else {
+            filter_icon.setVisibility(View.GONE);
             setList();
         }
     }
@@ -333,8 +336,7 @@ public class WorkListFragmentState extends Fragment implements WorkDetailsCallBa
             public void onClick(View view) {
                 // Only the GP-wise query is handled here; the if/else chain below runs afterwards
                 // and sets the list shown when both GP and component are chosen. A GP that was
-                // never selected leaves gPCode null, and the equals calls need it set by the GP
-                // spinner listener first.
+                // never selected leaves gPCode at "0", the placeholder's code.
                 if (!gPCode.equals("0") && !gPCode.equals("")){
 
                     workModelArrayList = db.getWorkListGPWise(gPCode, WorkListFragmentState.this.cluster_code_str);
