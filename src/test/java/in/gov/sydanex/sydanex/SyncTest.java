@@ -156,27 +156,13 @@ public class SyncTest {
         SyncActivityAftarLogin ministry = login("ministry", "Ministry@123", SyncActivityAftarLogin.class);
         pick(ministry.findViewById(R.id.stateSpinner), "Maharashtra");
         pick(ministry.findViewById(R.id.clusterSpinner), "Maval Cluster");
-        View page = reloadPage(ministry, "10");
-        failing(server, "getWorkWiseGpSpecific");
-        pick(page.findViewById(R.id.stateSpinner), "Maharashtra");
-        pick(page.findViewById(R.id.clusterSpinner), "Maval Cluster");
-        assertCanTryAgain(page);
-
-        failing(server);
+        assertReloadCanTryAgain(ministry, "10", "Maharashtra", "Maval Cluster");
         SyncActivityAftarLoginState state = login("state_up", "State@123", SyncActivityAftarLoginState.class);
         pick(state.findViewById(R.id.clusterSpinner), "Pindra Cluster");
-        page = reloadPage(state, "8");
-        failing(server, "getWorkWiseGpSpecific");
-        pick(page.findViewById(R.id.clusterSpinner), "Pindra Cluster");
-        assertCanTryAgain(page);
-
-        failing(server);
+        assertReloadCanTryAgain(state, "8", null, "Pindra Cluster");
         SyncActivityAftarLoginDistrict district = login("district_lko", "District@123", SyncActivityAftarLoginDistrict.class);
         pick(district.findViewById(R.id.clusterSpinner), "Bakshi Ka Talab Cluster");
-        page = reloadPage(district, "5");
-        failing(server, "getWorkWiseGpSpecific");
-        pick(page.findViewById(R.id.clusterSpinner), "Bakshi Ka Talab Cluster");
-        assertCanTryAgain(page);
+        assertReloadCanTryAgain(district, "5", null, "Bakshi Ka Talab Cluster");
     }
 
     @Test
@@ -190,6 +176,18 @@ public class SyncTest {
         page.findViewById(R.id.btn_download).performClick();
         ((HomeActivity) page.getContext()).recreate();
         letRepliesArrive();
+    }
+
+    /** Reloads the state's (if any) cluster from the home screen with the GP request failing. */
+    private void assertReloadCanTryAgain(Activity sync, String lastWork, String state, String cluster) throws IOException {
+        View page = reloadPage(sync, lastWork);
+        failing(server, "getWorkWiseGpSpecific");
+        if (state != null) {
+            pick(page.findViewById(R.id.stateSpinner), state);
+        }
+        pick(page.findViewById(R.id.clusterSpinner), cluster);
+        assertCanTryAgain(page);
+        failing(server);
     }
 
     /** Downloads with the GP request failing: the screen lets the user try again. */
