@@ -411,11 +411,10 @@ public class WorkListFragmentDistrict extends Fragment implements WorkDetailsCal
                 }
                 workModelArrayList.get(i).setGps(gps);
             }
-            setList();
         } else {
             filter_icon.setVisibility(View.GONE);
-            setList();
         }
+        setList();
 
     }
 

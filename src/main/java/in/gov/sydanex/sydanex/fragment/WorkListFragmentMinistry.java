@@ -456,11 +456,10 @@ public class WorkListFragmentMinistry extends Fragment implements WorkDetailsCal
 
         if (workModelArrayList.size()>0){
             filter_icon.setVisibility(View.VISIBLE);
-            setList();
         } else {
             filter_icon.setVisibility(View.GONE);
-            setList();
         }
+        setList();
 
 
         System.out.println("WORK SIZE====" + workModelArrayList.size());

@@ -285,11 +285,10 @@ public class WorkListFragmentState extends Fragment implements WorkDetailsCallBa
                 }
                 workModelArrayList.get(i).setGps(gp_concat);
             }
-            setList();
         } else {
             filter_icon.setVisibility(View.GONE);
-            setList();
         }
+        setList();
     }
 
     private void gatherWorkGPWise(String gpCode){
