@@ -231,22 +231,22 @@ public class dbHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                WorkModel i = new WorkModel();
+                WorkModel workModel = new WorkModel();
 
-                i.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
-                i.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
-                i.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
-                i.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
-                i.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
-                i.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
-                i.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
-                i.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
-                i.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
-                i.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
-                i.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
-                i.setDistrict_code(String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
-                i.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
-                list.add(i);
+                workModel.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
+                workModel.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
+                workModel.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
+                workModel.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
+                workModel.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
+                workModel.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
+                workModel.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
+                workModel.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
+                workModel.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
+                workModel.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
+                workModel.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
+                workModel.setDistrict_code(String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
+                workModel.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
+                list.add(workModel);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -269,48 +269,48 @@ public class dbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
 
         // only works that have saved upload data
-        Cursor cursor1 = db.rawQuery("SELECT WORK.work_id, WORK.state_code, WORK.cluster_code, WORK.component_id, WORK.subcomponent_id, WORK.work_code, WORK.work_name, subcomponent.subcomponent_name, component.component_name, STATE.state_name, cluster.cluster_name, " +
+        Cursor cursor = db.rawQuery("SELECT WORK.work_id, WORK.state_code, WORK.cluster_code, WORK.component_id, WORK.subcomponent_id, WORK.work_code, WORK.work_name, subcomponent.subcomponent_name, component.component_name, STATE.state_name, cluster.cluster_name, " +
                 "work.district_code, district.district_name, work.sanction_date, work.target_date, work.start_date, work.sanctioned_amount, work.gp_code,work.sanction_no, work.work_description, WORK_UPLOAD_TAB.lattitude, WORK_UPLOAD_TAB.longitutde from cluster, WORK, state, component,subcomponent, district,WORK_UPLOAD_TAB  " +
                 "where  work.district_code=district.district_code and WORK.state_code=state.state_code and WORK.component_id=component.component_id and " +
                 "WORK.subcomponent_id=subcomponent.subcomponent_id and WORK_UPLOAD_TAB.work_code=WORK.work_code AND WORK.cluster_code=cluster.cluster_code and  " +
                 "WORK.cluster_code=? and work.state_code=? GROUP BY WORK_UPLOAD_TAB.work_code ORDER BY WORK.work_name", new String[]{String.valueOf(cluster_code), String.valueOf(state_code)});
 
 
-        if (cursor1.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
-                WorkModel i = new WorkModel();
+                WorkModel workModel = new WorkModel();
 
-                System.out.println("OUTPUT==================setStateCode" + String.valueOf(cursor1.getInt(cursor1.getColumnIndex("work_id"))));
-                System.out.println("OUTPUT==================setStateCode" + String.valueOf(cursor1.getInt(cursor1.getColumnIndex("state_code"))));
-                System.out.println("OUTPUT==================setClusterCode" + String.valueOf(cursor1.getInt(cursor1.getColumnIndex("cluster_code"))));
-                System.out.println("OUTPUT==================setComponentId" + String.valueOf(cursor1.getInt(cursor1.getColumnIndex("component_id"))));
-                System.out.println("OUTPUT==================setSubcomponentId" + String.valueOf(cursor1.getInt(cursor1.getColumnIndex("subcomponent_id"))));
-                System.out.println("OUTPUT==================setWorkCode" + String.valueOf(cursor1.getInt(cursor1.getColumnIndex("work_code"))));
-                System.out.println("OUTPUT==================setWorkName" + String.valueOf(cursor1.getInt(cursor1.getColumnIndex("work_name"))));
-                System.out.println("OUTPUT==================setSubComponentName" + String.valueOf(cursor1.getInt(cursor1.getColumnIndex("subcomponent_name"))));
-                System.out.println("OUTPUT==================setComponentName" + String.valueOf(cursor1.getInt(cursor1.getColumnIndex("component_name"))));
-                System.out.println("OUTPUT==================setStateName" + String.valueOf(cursor1.getInt(cursor1.getColumnIndex("state_name"))));
-                System.out.println("OUTPUT==================setClusteName" + String.valueOf(cursor1.getInt(cursor1.getColumnIndex("cluster_name"))));
-                System.out.println("OUTPUT==================setDistrict_code" + String.valueOf(cursor1.getInt(cursor1.getColumnIndex("district_code"))));
-                System.out.println("OUTPUT==================setDistrictName" + String.valueOf(cursor1.getInt(cursor1.getColumnIndex("district_name"))));
+                System.out.println("OUTPUT==================setStateCode" + String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
+                System.out.println("OUTPUT==================setStateCode" + String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
+                System.out.println("OUTPUT==================setClusterCode" + String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
+                System.out.println("OUTPUT==================setComponentId" + String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
+                System.out.println("OUTPUT==================setSubcomponentId" + String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
+                System.out.println("OUTPUT==================setWorkCode" + String.valueOf(cursor.getInt(cursor.getColumnIndex("work_code"))));
+                System.out.println("OUTPUT==================setWorkName" + String.valueOf(cursor.getInt(cursor.getColumnIndex("work_name"))));
+                System.out.println("OUTPUT==================setSubComponentName" + String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_name"))));
+                System.out.println("OUTPUT==================setComponentName" + String.valueOf(cursor.getInt(cursor.getColumnIndex("component_name"))));
+                System.out.println("OUTPUT==================setStateName" + String.valueOf(cursor.getInt(cursor.getColumnIndex("state_name"))));
+                System.out.println("OUTPUT==================setClusteName" + String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_name"))));
+                System.out.println("OUTPUT==================setDistrict_code" + String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
+                System.out.println("OUTPUT==================setDistrictName" + String.valueOf(cursor.getInt(cursor.getColumnIndex("district_name"))));
 
 
-                i.setWorkId(String.valueOf(cursor1.getInt(cursor1.getColumnIndex("work_id"))));
-                i.setStateCode(String.valueOf(cursor1.getInt(cursor1.getColumnIndex("state_code"))));
-                i.setClusterCode(String.valueOf(cursor1.getInt(cursor1.getColumnIndex("cluster_code"))));
-                i.setComponentId(String.valueOf(cursor1.getInt(cursor1.getColumnIndex("component_id"))));
-                i.setSubcomponentId(String.valueOf(cursor1.getInt(cursor1.getColumnIndex("subcomponent_id"))));
-                i.setWorkCode(cursor1.getString(cursor1.getColumnIndex("work_code")));
-                i.setWorkName(cursor1.getString(cursor1.getColumnIndex("work_name")));
-                i.setSubComponentName(cursor1.getString(cursor1.getColumnIndex("subcomponent_name")));
-                i.setComponentName(cursor1.getString(cursor1.getColumnIndex("component_name")));
-                i.setStateName(cursor1.getString(cursor1.getColumnIndex("state_name")));
-                i.setClusteName(cursor1.getString(cursor1.getColumnIndex("cluster_name")));
-                i.setDistrict_code(String.valueOf(cursor1.getInt(cursor1.getColumnIndex("district_code"))));
-                i.setDistrictName(cursor1.getString(cursor1.getColumnIndex("district_name")));
+                workModel.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
+                workModel.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
+                workModel.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
+                workModel.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
+                workModel.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
+                workModel.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
+                workModel.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
+                workModel.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
+                workModel.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
+                workModel.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
+                workModel.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
+                workModel.setDistrict_code(String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
+                workModel.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
 
-                list.add(i);
-            } while (cursor1.moveToNext());
+                list.add(workModel);
+            } while (cursor.moveToNext());
         }
 
 
@@ -329,47 +329,47 @@ public class dbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
 
         // all works that have saved upload data
-        Cursor cursor1 = db.rawQuery("SELECT WORK.work_id, WORK.state_code, WORK.cluster_code, WORK.component_id, WORK.subcomponent_id, WORK.work_code, WORK.work_name, subcomponent.subcomponent_name, component.component_name, STATE.state_name, cluster.cluster_name, " +
+        Cursor cursor = db.rawQuery("SELECT WORK.work_id, WORK.state_code, WORK.cluster_code, WORK.component_id, WORK.subcomponent_id, WORK.work_code, WORK.work_name, subcomponent.subcomponent_name, component.component_name, STATE.state_name, cluster.cluster_name, " +
                 "work.district_code, district.district_name, work.sanction_date, work.target_date, work.start_date, work.sanctioned_amount, work.gp_code,work.sanction_no, work.work_description, WORK_UPLOAD_TAB.lattitude, WORK_UPLOAD_TAB.longitutde from cluster, WORK, state, component,subcomponent, district,WORK_UPLOAD_TAB  " +
                 "where  work.district_code=district.district_code and WORK.state_code=state.state_code and WORK.component_id=component.component_id and " +
                 "WORK.subcomponent_id=subcomponent.subcomponent_id and WORK_UPLOAD_TAB.work_code=WORK.work_code AND WORK.cluster_code=cluster.cluster_code  GROUP BY WORK_UPLOAD_TAB.work_code ORDER BY WORK.work_name", null);
 
 
-        if (cursor1.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
-                WorkModel i = new WorkModel();
+                WorkModel workModel = new WorkModel();
 
-                System.out.println("OUTPUT==================setStateCode" + String.valueOf(cursor1.getInt(cursor1.getColumnIndex("work_id"))));
-                System.out.println("OUTPUT==================setStateCode" + String.valueOf(cursor1.getInt(cursor1.getColumnIndex("state_code"))));
-                System.out.println("OUTPUT==================setClusterCode" + String.valueOf(cursor1.getInt(cursor1.getColumnIndex("cluster_code"))));
-                System.out.println("OUTPUT==================setComponentId" + String.valueOf(cursor1.getInt(cursor1.getColumnIndex("component_id"))));
-                System.out.println("OUTPUT==================setSubcomponentId" + String.valueOf(cursor1.getInt(cursor1.getColumnIndex("subcomponent_id"))));
-                System.out.println("OUTPUT==================setWorkCode" + String.valueOf(cursor1.getInt(cursor1.getColumnIndex("work_code"))));
-                System.out.println("OUTPUT==================setWorkName" + String.valueOf(cursor1.getInt(cursor1.getColumnIndex("work_name"))));
-                System.out.println("OUTPUT==================setSubComponentName" + String.valueOf(cursor1.getInt(cursor1.getColumnIndex("subcomponent_name"))));
-                System.out.println("OUTPUT==================setComponentName" + String.valueOf(cursor1.getInt(cursor1.getColumnIndex("component_name"))));
-                System.out.println("OUTPUT==================setStateName" + String.valueOf(cursor1.getInt(cursor1.getColumnIndex("state_name"))));
-                System.out.println("OUTPUT==================setClusteName" + String.valueOf(cursor1.getInt(cursor1.getColumnIndex("cluster_name"))));
-                System.out.println("OUTPUT==================setDistrict_code" + String.valueOf(cursor1.getInt(cursor1.getColumnIndex("district_code"))));
-                System.out.println("OUTPUT==================setDistrictName" + String.valueOf(cursor1.getInt(cursor1.getColumnIndex("district_name"))));
+                System.out.println("OUTPUT==================setStateCode" + String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
+                System.out.println("OUTPUT==================setStateCode" + String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
+                System.out.println("OUTPUT==================setClusterCode" + String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
+                System.out.println("OUTPUT==================setComponentId" + String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
+                System.out.println("OUTPUT==================setSubcomponentId" + String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
+                System.out.println("OUTPUT==================setWorkCode" + String.valueOf(cursor.getInt(cursor.getColumnIndex("work_code"))));
+                System.out.println("OUTPUT==================setWorkName" + String.valueOf(cursor.getInt(cursor.getColumnIndex("work_name"))));
+                System.out.println("OUTPUT==================setSubComponentName" + String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_name"))));
+                System.out.println("OUTPUT==================setComponentName" + String.valueOf(cursor.getInt(cursor.getColumnIndex("component_name"))));
+                System.out.println("OUTPUT==================setStateName" + String.valueOf(cursor.getInt(cursor.getColumnIndex("state_name"))));
+                System.out.println("OUTPUT==================setClusteName" + String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_name"))));
+                System.out.println("OUTPUT==================setDistrict_code" + String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
+                System.out.println("OUTPUT==================setDistrictName" + String.valueOf(cursor.getInt(cursor.getColumnIndex("district_name"))));
 
 
-                i.setWorkId(String.valueOf(cursor1.getInt(cursor1.getColumnIndex("work_id"))));
-                i.setStateCode(String.valueOf(cursor1.getInt(cursor1.getColumnIndex("state_code"))));
-                i.setClusterCode(String.valueOf(cursor1.getInt(cursor1.getColumnIndex("cluster_code"))));
-                i.setComponentId(String.valueOf(cursor1.getInt(cursor1.getColumnIndex("component_id"))));
-                i.setSubcomponentId(String.valueOf(cursor1.getInt(cursor1.getColumnIndex("subcomponent_id"))));
-                i.setWorkCode(cursor1.getString(cursor1.getColumnIndex("work_code")));
-                i.setWorkName(cursor1.getString(cursor1.getColumnIndex("work_name")));
-                i.setSubComponentName(cursor1.getString(cursor1.getColumnIndex("subcomponent_name")));
-                i.setComponentName(cursor1.getString(cursor1.getColumnIndex("component_name")));
-                i.setStateName(cursor1.getString(cursor1.getColumnIndex("state_name")));
-                i.setClusteName(cursor1.getString(cursor1.getColumnIndex("cluster_name")));
-                i.setDistrict_code(String.valueOf(cursor1.getInt(cursor1.getColumnIndex("district_code"))));
-                i.setDistrictName(cursor1.getString(cursor1.getColumnIndex("district_name")));
+                workModel.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
+                workModel.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
+                workModel.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
+                workModel.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
+                workModel.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
+                workModel.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
+                workModel.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
+                workModel.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
+                workModel.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
+                workModel.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
+                workModel.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
+                workModel.setDistrict_code(String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
+                workModel.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
 
-                list.add(i);
-            } while (cursor1.moveToNext());
+                list.add(workModel);
+            } while (cursor.moveToNext());
         }
 
 
@@ -391,7 +391,7 @@ public class dbHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                WorkModel i = new WorkModel();
+                WorkModel workModel = new WorkModel();
 
                 System.out.println("OUTPUT==================setStateCode" + String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
                 System.out.println("OUTPUT==================setStateCode" + String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
@@ -407,24 +407,24 @@ public class dbHelper extends SQLiteOpenHelper {
                 System.out.println("OUTPUT==================setDistrict_code" + String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
                 System.out.println("OUTPUT==================setDistrictName" + String.valueOf(cursor.getInt(cursor.getColumnIndex("district_name"))));
 
-                i.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
-                i.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
-                i.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
-                i.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
-                i.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
-                i.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
-                i.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
-                i.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
-                i.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
-                i.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
-                i.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
-                i.setDistrict_code(String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
-                i.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
+                workModel.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
+                workModel.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
+                workModel.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
+                workModel.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
+                workModel.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
+                workModel.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
+                workModel.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
+                workModel.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
+                workModel.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
+                workModel.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
+                workModel.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
+                workModel.setDistrict_code(String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
+                workModel.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
 
-                i.setStatus(cursor.getString(cursor.getColumnIndex("work_status_code")));
-                i.setCreated_on(cursor.getString(cursor.getColumnIndex("created_on")));
-                i.setUpdated_on(cursor.getString(cursor.getColumnIndex("updated_on")));
-                list.add(i);
+                workModel.setStatus(cursor.getString(cursor.getColumnIndex("work_status_code")));
+                workModel.setCreated_on(cursor.getString(cursor.getColumnIndex("created_on")));
+                workModel.setUpdated_on(cursor.getString(cursor.getColumnIndex("updated_on")));
+                list.add(workModel);
             } while (cursor.moveToNext());
         }
 
@@ -451,7 +451,7 @@ public class dbHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                WorkModel i = new WorkModel();
+                WorkModel workModel = new WorkModel();
 
 
                 System.out.println("OUTPUT==================setStateCode" + String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
@@ -468,26 +468,26 @@ public class dbHelper extends SQLiteOpenHelper {
                 System.out.println("OUTPUT==================setDistrict_code" + String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
                 System.out.println("OUTPUT==================setDistrictName" + String.valueOf(cursor.getInt(cursor.getColumnIndex("district_name"))));
 
-                i.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
-                i.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
-                i.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
-                i.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
-                i.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
-                i.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
-                i.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
-                i.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
-                i.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
-                i.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
-                i.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
-                i.setDistrict_code(String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
-                i.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
+                workModel.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
+                workModel.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
+                workModel.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
+                workModel.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
+                workModel.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
+                workModel.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
+                workModel.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
+                workModel.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
+                workModel.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
+                workModel.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
+                workModel.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
+                workModel.setDistrict_code(String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
+                workModel.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
 
-                i.setStatus(cursor.getString(cursor.getColumnIndex("work_status_code")));
-                i.setCreated_on(cursor.getString(cursor.getColumnIndex("created_on")));
-                i.setUpdated_on(cursor.getString(cursor.getColumnIndex("updated_on")));
+                workModel.setStatus(cursor.getString(cursor.getColumnIndex("work_status_code")));
+                workModel.setCreated_on(cursor.getString(cursor.getColumnIndex("created_on")));
+                workModel.setUpdated_on(cursor.getString(cursor.getColumnIndex("updated_on")));
 
-                i.setGp_code(cursor.getString(cursor.getColumnIndex("gp_code")));
-                list.add(i);
+                workModel.setGp_code(cursor.getString(cursor.getColumnIndex("gp_code")));
+                list.add(workModel);
             } while (cursor.moveToNext());
         }
 
@@ -515,7 +515,7 @@ public class dbHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                WorkModel i = new WorkModel();
+                WorkModel workModel = new WorkModel();
 
 
                 System.out.println("OUTPUT==================setStateCode" + String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
@@ -532,26 +532,26 @@ public class dbHelper extends SQLiteOpenHelper {
                 System.out.println("OUTPUT==================setDistrict_code" + String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
                 System.out.println("OUTPUT==================setDistrictName" + String.valueOf(cursor.getInt(cursor.getColumnIndex("district_name"))));
 
-                i.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
-                i.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
-                i.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
-                i.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
-                i.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
-                i.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
-                i.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
-                i.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
-                i.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
-                i.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
-                i.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
-                i.setDistrict_code(String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
-                i.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
+                workModel.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
+                workModel.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
+                workModel.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
+                workModel.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
+                workModel.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
+                workModel.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
+                workModel.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
+                workModel.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
+                workModel.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
+                workModel.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
+                workModel.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
+                workModel.setDistrict_code(String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
+                workModel.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
 
-                i.setStatus(cursor.getString(cursor.getColumnIndex("work_status_code")));
-                i.setCreated_on(cursor.getString(cursor.getColumnIndex("created_on")));
-                i.setUpdated_on(cursor.getString(cursor.getColumnIndex("updated_on")));
+                workModel.setStatus(cursor.getString(cursor.getColumnIndex("work_status_code")));
+                workModel.setCreated_on(cursor.getString(cursor.getColumnIndex("created_on")));
+                workModel.setUpdated_on(cursor.getString(cursor.getColumnIndex("updated_on")));
 
-                i.setGp_code(cursor.getString(cursor.getColumnIndex("gp_code")));
-                list.add(i);
+                workModel.setGp_code(cursor.getString(cursor.getColumnIndex("gp_code")));
+                list.add(workModel);
             } while (cursor.moveToNext());
         }
 
@@ -578,7 +578,7 @@ public class dbHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                WorkModel i = new WorkModel();
+                WorkModel workModel = new WorkModel();
 
 
                 System.out.println("OUTPUT==================setStateCode" + String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
@@ -595,26 +595,26 @@ public class dbHelper extends SQLiteOpenHelper {
                 System.out.println("OUTPUT==================setDistrict_code" + String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
                 System.out.println("OUTPUT==================setDistrictName" + String.valueOf(cursor.getInt(cursor.getColumnIndex("district_name"))));
 
-                i.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
-                i.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
-                i.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
-                i.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
-                i.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
-                i.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
-                i.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
-                i.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
-                i.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
-                i.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
-                i.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
-                i.setDistrict_code(String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
-                i.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
+                workModel.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
+                workModel.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
+                workModel.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
+                workModel.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
+                workModel.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
+                workModel.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
+                workModel.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
+                workModel.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
+                workModel.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
+                workModel.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
+                workModel.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
+                workModel.setDistrict_code(String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
+                workModel.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
 
-                i.setStatus(cursor.getString(cursor.getColumnIndex("work_status_code")));
-                i.setCreated_on(cursor.getString(cursor.getColumnIndex("created_on")));
-                i.setUpdated_on(cursor.getString(cursor.getColumnIndex("updated_on")));
-                i.setGp_code(cursor.getString(cursor.getColumnIndex("gp_code")));
+                workModel.setStatus(cursor.getString(cursor.getColumnIndex("work_status_code")));
+                workModel.setCreated_on(cursor.getString(cursor.getColumnIndex("created_on")));
+                workModel.setUpdated_on(cursor.getString(cursor.getColumnIndex("updated_on")));
+                workModel.setGp_code(cursor.getString(cursor.getColumnIndex("gp_code")));
 
-                list.add(i);
+                list.add(workModel);
             } while (cursor.moveToNext());
         }
 
@@ -638,7 +638,7 @@ public class dbHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                WorkModel i = new WorkModel();
+                WorkModel workModel = new WorkModel();
 
 
                 System.out.println("OUTPUT==================setStateCode" + String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
@@ -655,24 +655,24 @@ public class dbHelper extends SQLiteOpenHelper {
                 System.out.println("OUTPUT==================setDistrict_code" + String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
                 System.out.println("OUTPUT==================setDistrictName" + String.valueOf(cursor.getInt(cursor.getColumnIndex("district_name"))));
 
-                i.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
-                i.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
-                i.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
-                i.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
-                i.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
-                i.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
-                i.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
-                i.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
-                i.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
-                i.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
-                i.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
-                i.setDistrict_code(String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
-                i.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
+                workModel.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
+                workModel.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
+                workModel.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
+                workModel.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
+                workModel.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
+                workModel.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
+                workModel.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
+                workModel.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
+                workModel.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
+                workModel.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
+                workModel.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
+                workModel.setDistrict_code(String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
+                workModel.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
 
-                i.setStatus(cursor.getString(cursor.getColumnIndex("work_status_code")));
-                i.setCreated_on(cursor.getString(cursor.getColumnIndex("created_on")));
-                i.setUpdated_on(cursor.getString(cursor.getColumnIndex("updated_on")));
-                list.add(i);
+                workModel.setStatus(cursor.getString(cursor.getColumnIndex("work_status_code")));
+                workModel.setCreated_on(cursor.getString(cursor.getColumnIndex("created_on")));
+                workModel.setUpdated_on(cursor.getString(cursor.getColumnIndex("updated_on")));
+                list.add(workModel);
             } while (cursor.moveToNext());
         }
 
@@ -699,30 +699,30 @@ public class dbHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                WorkModel i = new WorkModel();
+                WorkModel workModel = new WorkModel();
 
 
-                i.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
-                i.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
-                i.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
-                i.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
-                i.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
-                i.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
-                i.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
-                i.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
-                i.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
-                i.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
-                i.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
-                i.setDistrict_code(String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
-                i.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
-                i.setSanctionDate(cursor.getString(cursor.getColumnIndex("sanction_date")));
-                i.setTargetedDate(cursor.getString(cursor.getColumnIndex("target_date")));
-                i.setStartDate(cursor.getString(cursor.getColumnIndex("start_date")));
-                i.setSanctionAmopunt(cursor.getString(cursor.getColumnIndex("sanctioned_amount")));
-                i.setGp_code(cursor.getString(cursor.getColumnIndex("gp_code")));
-                i.setSanction_no(cursor.getString(cursor.getColumnIndex("sanction_no")));
-                i.setWorkDescription(cursor.getString(cursor.getColumnIndex("work_description")));
-                list.add(i);
+                workModel.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
+                workModel.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
+                workModel.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
+                workModel.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
+                workModel.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
+                workModel.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
+                workModel.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
+                workModel.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
+                workModel.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
+                workModel.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
+                workModel.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
+                workModel.setDistrict_code(String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
+                workModel.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
+                workModel.setSanctionDate(cursor.getString(cursor.getColumnIndex("sanction_date")));
+                workModel.setTargetedDate(cursor.getString(cursor.getColumnIndex("target_date")));
+                workModel.setStartDate(cursor.getString(cursor.getColumnIndex("start_date")));
+                workModel.setSanctionAmopunt(cursor.getString(cursor.getColumnIndex("sanctioned_amount")));
+                workModel.setGp_code(cursor.getString(cursor.getColumnIndex("gp_code")));
+                workModel.setSanction_no(cursor.getString(cursor.getColumnIndex("sanction_no")));
+                workModel.setWorkDescription(cursor.getString(cursor.getColumnIndex("work_description")));
+                list.add(workModel);
             } while (cursor.moveToNext());
         }
 
@@ -745,30 +745,30 @@ public class dbHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                WorkModel i = new WorkModel();
+                WorkModel workModel = new WorkModel();
 
 
-                i.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
-                i.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
-                i.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
-                i.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
-                i.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
-                i.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
-                i.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
-                i.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
-                i.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
-                i.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
-                i.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
-                i.setDistrict_code(String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
-                i.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
-                i.setSanctionDate(cursor.getString(cursor.getColumnIndex("sanction_date")));
-                i.setTargetedDate(cursor.getString(cursor.getColumnIndex("target_date")));
-                i.setStartDate(cursor.getString(cursor.getColumnIndex("start_date")));
-                i.setSanctionAmopunt(cursor.getString(cursor.getColumnIndex("sanctioned_amount")));
-                i.setGp_code(cursor.getString(cursor.getColumnIndex("gp_code")));
-                i.setSanction_no(cursor.getString(cursor.getColumnIndex("sanction_no")));
-                i.setWorkDescription(cursor.getString(cursor.getColumnIndex("work_description")));
-                list.add(i);
+                workModel.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
+                workModel.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
+                workModel.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
+                workModel.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
+                workModel.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
+                workModel.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
+                workModel.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
+                workModel.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
+                workModel.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
+                workModel.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
+                workModel.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
+                workModel.setDistrict_code(String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
+                workModel.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
+                workModel.setSanctionDate(cursor.getString(cursor.getColumnIndex("sanction_date")));
+                workModel.setTargetedDate(cursor.getString(cursor.getColumnIndex("target_date")));
+                workModel.setStartDate(cursor.getString(cursor.getColumnIndex("start_date")));
+                workModel.setSanctionAmopunt(cursor.getString(cursor.getColumnIndex("sanctioned_amount")));
+                workModel.setGp_code(cursor.getString(cursor.getColumnIndex("gp_code")));
+                workModel.setSanction_no(cursor.getString(cursor.getColumnIndex("sanction_no")));
+                workModel.setWorkDescription(cursor.getString(cursor.getColumnIndex("work_description")));
+                list.add(workModel);
             } while (cursor.moveToNext());
         }
 
@@ -795,33 +795,33 @@ public class dbHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                WorkModel i = new WorkModel();
+                WorkModel workModel = new WorkModel();
 
 
-                i.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
-                i.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
-                i.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
-                i.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
-                i.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
-                i.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
-                i.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
-                i.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
-                i.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
-                i.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
-                i.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
-                i.setDistrict_code(String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
-                i.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
-                i.setSanctionDate(cursor.getString(cursor.getColumnIndex("sanction_date")));
-                i.setTargetedDate(cursor.getString(cursor.getColumnIndex("target_date")));
-                i.setStartDate(cursor.getString(cursor.getColumnIndex("start_date")));
-                i.setSanctionAmopunt(cursor.getString(cursor.getColumnIndex("sanctioned_amount")));
-                i.setGp_code(cursor.getString(cursor.getColumnIndex("gp_code")));
-                i.setSanction_no(cursor.getString(cursor.getColumnIndex("sanction_no")));
-                i.setWorkDescription(cursor.getString(cursor.getColumnIndex("work_description")));
-                i.setStatus(cursor.getString(cursor.getColumnIndex("work_status_code")));
-                i.setCreated_on(cursor.getString(cursor.getColumnIndex("created_on")));
-                i.setUpdated_on(cursor.getString(cursor.getColumnIndex("updated_on")));
-                list.add(i);
+                workModel.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
+                workModel.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
+                workModel.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
+                workModel.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
+                workModel.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
+                workModel.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
+                workModel.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
+                workModel.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
+                workModel.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
+                workModel.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
+                workModel.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
+                workModel.setDistrict_code(String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
+                workModel.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
+                workModel.setSanctionDate(cursor.getString(cursor.getColumnIndex("sanction_date")));
+                workModel.setTargetedDate(cursor.getString(cursor.getColumnIndex("target_date")));
+                workModel.setStartDate(cursor.getString(cursor.getColumnIndex("start_date")));
+                workModel.setSanctionAmopunt(cursor.getString(cursor.getColumnIndex("sanctioned_amount")));
+                workModel.setGp_code(cursor.getString(cursor.getColumnIndex("gp_code")));
+                workModel.setSanction_no(cursor.getString(cursor.getColumnIndex("sanction_no")));
+                workModel.setWorkDescription(cursor.getString(cursor.getColumnIndex("work_description")));
+                workModel.setStatus(cursor.getString(cursor.getColumnIndex("work_status_code")));
+                workModel.setCreated_on(cursor.getString(cursor.getColumnIndex("created_on")));
+                workModel.setUpdated_on(cursor.getString(cursor.getColumnIndex("updated_on")));
+                list.add(workModel);
             } while (cursor.moveToNext());
         }
 
@@ -848,23 +848,23 @@ public class dbHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                WorkModel i = new WorkModel();
+                WorkModel workModel = new WorkModel();
 
 
-                i.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
-                i.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
-                i.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
-                i.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
-                i.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
-                i.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
-                i.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
-                i.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
-                i.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
-                i.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
-                i.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
-                i.setDistrict_code(String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
-                i.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
-                list.add(i);
+                workModel.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
+                workModel.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
+                workModel.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
+                workModel.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
+                workModel.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
+                workModel.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
+                workModel.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
+                workModel.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
+                workModel.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
+                workModel.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
+                workModel.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
+                workModel.setDistrict_code(String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
+                workModel.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
+                list.add(workModel);
             } while (cursor.moveToNext());
         }
 
@@ -888,23 +888,23 @@ public class dbHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                WorkModel i = new WorkModel();
+                WorkModel workModel = new WorkModel();
 
 
-                i.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
-                i.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
-                i.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
-                i.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
-                i.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
-                i.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
-                i.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
-                i.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
-                i.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
-                i.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
-                i.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
-                i.setDistrict_code(String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
-                i.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
-                list.add(i);
+                workModel.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
+                workModel.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
+                workModel.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
+                workModel.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
+                workModel.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
+                workModel.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
+                workModel.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
+                workModel.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
+                workModel.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
+                workModel.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
+                workModel.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
+                workModel.setDistrict_code(String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
+                workModel.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
+                list.add(workModel);
             } while (cursor.moveToNext());
         }
 
@@ -929,23 +929,23 @@ public class dbHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                WorkModel i = new WorkModel();
+                WorkModel workModel = new WorkModel();
 
 
-                i.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
-                i.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
-                i.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
-                i.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
-                i.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
-                i.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
-                i.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
-                i.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
-                i.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
-                i.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
-                i.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
-                i.setDistrict_code(String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
-                i.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
-                list.add(i);
+                workModel.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
+                workModel.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
+                workModel.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
+                workModel.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
+                workModel.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
+                workModel.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
+                workModel.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
+                workModel.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
+                workModel.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
+                workModel.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
+                workModel.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
+                workModel.setDistrict_code(String.valueOf(cursor.getInt(cursor.getColumnIndex("district_code"))));
+                workModel.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
+                list.add(workModel);
             } while (cursor.moveToNext());
         }
 
@@ -969,22 +969,22 @@ public class dbHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                WorkModel i = new WorkModel();
+                WorkModel workModel = new WorkModel();
 
 
-                i.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
-                i.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
-                i.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
-                i.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
-                i.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
-                i.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
-                i.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
-                i.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
-                i.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
-                i.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
-                i.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
+                workModel.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
+                workModel.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
+                workModel.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
+                workModel.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
+                workModel.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
+                workModel.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
+                workModel.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
+                workModel.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
+                workModel.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
+                workModel.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
+                workModel.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
 
-                list.add(i);
+                list.add(workModel);
             } while (cursor.moveToNext());
         }
 
@@ -1007,22 +1007,22 @@ public class dbHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                WorkModel i = new WorkModel();
+                WorkModel workModel = new WorkModel();
 
 
-                i.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
-                i.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
-                i.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
-                i.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
-                i.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
-                i.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
-                i.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
-                i.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
-                i.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
-                i.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
-                i.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
+                workModel.setWorkId(String.valueOf(cursor.getInt(cursor.getColumnIndex("work_id"))));
+                workModel.setStateCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("state_code"))));
+                workModel.setClusterCode(String.valueOf(cursor.getInt(cursor.getColumnIndex("cluster_code"))));
+                workModel.setComponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("component_id"))));
+                workModel.setSubcomponentId(String.valueOf(cursor.getInt(cursor.getColumnIndex("subcomponent_id"))));
+                workModel.setWorkCode(cursor.getString(cursor.getColumnIndex("work_code")));
+                workModel.setWorkName(cursor.getString(cursor.getColumnIndex("work_name")));
+                workModel.setSubComponentName(cursor.getString(cursor.getColumnIndex("subcomponent_name")));
+                workModel.setComponentName(cursor.getString(cursor.getColumnIndex("component_name")));
+                workModel.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
+                workModel.setClusteName(cursor.getString(cursor.getColumnIndex("cluster_name")));
 
-                list.add(i);
+                list.add(workModel);
             } while (cursor.moveToNext());
         }
 
@@ -1432,17 +1432,17 @@ public class dbHelper extends SQLiteOpenHelper {
      * Returns "" for an unknown subcomponent id. Otherwise it returns the last matching name.
      */
     public String getSubComponentName(String subcomponent_id) {
-        String component_name = "";
+        String subcomponent_name = "";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("select subcomponent_name from SUBCOMPONENT where subcomponent_id=?", new String[]{subcomponent_id});
 
         if (cursor.moveToFirst()) {
             do {
 
-                component_name = cursor.getString(cursor.getColumnIndex("subcomponent_name"));
+                subcomponent_name = cursor.getString(cursor.getColumnIndex("subcomponent_name"));
             } while (cursor.moveToNext());
         }
-        return component_name;
+        return subcomponent_name;
     }
 
 
@@ -1848,7 +1848,7 @@ public class dbHelper extends SQLiteOpenHelper {
      */
     public IcapSummaryModel getIcapsummeryData() {
 
-        IcapSummaryModel icapsummery = new IcapSummaryModel();
+        IcapSummaryModel icapSummaryModel = new IcapSummaryModel();
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT  * FROM ICAPSUMMERY", null);
 
@@ -1856,10 +1856,10 @@ public class dbHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
 
-                icapsummery.setSubmitted(cursor.getString(1));
-                icapsummery.setAccepted(cursor.getString(2));
-                icapsummery.setRejected(cursor.getString(3));
-                icapsummery.setPending(cursor.getString(4));
+                icapSummaryModel.setSubmitted(cursor.getString(1));
+                icapSummaryModel.setAccepted(cursor.getString(2));
+                icapSummaryModel.setRejected(cursor.getString(3));
+                icapSummaryModel.setPending(cursor.getString(4));
 
 
             } while (cursor.moveToNext());
@@ -1868,7 +1868,7 @@ public class dbHelper extends SQLiteOpenHelper {
 
         cursor.close();
         db.close();
-        return icapsummery;
+        return icapSummaryModel;
 
     }
 
@@ -1925,26 +1925,26 @@ public class dbHelper extends SQLiteOpenHelper {
      * is called on it.
      */
     public int getWorkInitiatedStatus(String work_coode, String imageStatus) {
-        int i = 0;
+        int initiatedCount = 0;
         SQLiteDatabase db = this.getReadableDatabase();
-        // count() always yields exactly one row, so the loop below runs once and i holds the
-        // count, which is 0 when nothing matches.
+        // count() always yields exactly one row, so the loop below runs once and initiatedCount
+        // holds the count, which is 0 when nothing matches.
         Cursor cursor = db.rawQuery("SELECT count(work_stage) FROM WORK_UPLOAD_TAB where  work_code=? and work_stage=?", new String[]{String.valueOf(work_coode), "Initiated"
         });
         if (cursor.moveToFirst()) {
             do {
-                i = cursor.getInt(0);
+                initiatedCount = cursor.getInt(0);
 
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         db.close();
-        // The database is closed before the comparison. The result depends only on the count i and
-        // the imageStatus text.
-        if (i != 0 && imageStatus.equals("Initiated"))
+        // The database is closed before the comparison. The result depends only on initiatedCount
+        // and the imageStatus text.
+        if (initiatedCount != 0 && imageStatus.equals("Initiated"))
             return 0;
-        else if (i == 0 && !imageStatus.equals("Initiated"))
+        else if (initiatedCount == 0 && !imageStatus.equals("Initiated"))
             return 1;
         else
             return 2;
@@ -1959,22 +1959,22 @@ public class dbHelper extends SQLiteOpenHelper {
      * null.
      */
     public int getWorkCompletedStatus(String work_coode, String imageStatus) {
-        int i = 0;
+        int completedCount = 0;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT count(work_stage) FROM WORK_UPLOAD_TAB where  work_code=? and work_stage=?", new String[]{String.valueOf(work_coode), "Completed"
         });
         if (cursor.moveToFirst()) {
             do {
-                i = cursor.getInt(0);
+                completedCount = cursor.getInt(0);
 
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         db.close();
-        if (i != 0 && imageStatus.equals("Completed"))
+        if (completedCount != 0 && imageStatus.equals("Completed"))
             return 0;
-        else if (i == 0 && !imageStatus.equals("Completed"))
+        else if (completedCount == 0 && !imageStatus.equals("Completed"))
             return 1;
         else
             return 2;
@@ -1983,18 +1983,18 @@ public class dbHelper extends SQLiteOpenHelper {
     /**
      * Returns the pic_path of the last matching WORK_PICTURE row, or "" when none matches.
      */
-    public String getWorkpic(Integer state_code, Integer dist_code, String cluster_code, String work_status) {
+    public String getWorkpic(Integer state_code, Integer cluster_code, String work_code, String work_stage) {
         String picture = "";
-        SQLiteDatabase db1 = this.getReadableDatabase();
-        Cursor c3 = db1.rawQuery("SELECT pic_path FROM WORK_PICTURE where state_code=? and cluster_code=? and work_code=? and work_stage=?", new String[]{String.valueOf(state_code), String.valueOf(dist_code), String.valueOf(cluster_code), String.valueOf(work_status)});
-        if (c3.moveToFirst()) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        Cursor cursor = db.rawQuery("SELECT pic_path FROM WORK_PICTURE where state_code=? and cluster_code=? and work_code=? and work_stage=?", new String[]{String.valueOf(state_code), String.valueOf(cluster_code), String.valueOf(work_code), String.valueOf(work_stage)});
+        if (cursor.moveToFirst()) {
             do {
 
-                picture = c3.getString(c3.getColumnIndex("pic_path"));
-            } while (c3.moveToNext());
+                picture = cursor.getString(cursor.getColumnIndex("pic_path"));
+            } while (cursor.moveToNext());
         }
-        c3.close();
-        db1.close();
+        cursor.close();
+        db.close();
         return picture;
     }
 
@@ -2057,21 +2057,21 @@ public class dbHelper extends SQLiteOpenHelper {
     public NotificationModel getStateClusters(String clusetr_code) {
         NotificationModel notificationModel = new NotificationModel();
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor11 = db.rawQuery("SELECT cluster_name, state_name, STATE.state_code from CLUSTER, STATE " +
+        Cursor cursor = db.rawQuery("SELECT cluster_name, state_name, STATE.state_code from CLUSTER, STATE " +
                 "where CLUSTER.state_code=STATE.state_code and CLUSTER.cluster_code=?", new String[]{String.valueOf(clusetr_code)});
 
-        if (cursor11.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
 
-                notificationModel.setStateName(cursor11.getString(cursor11.getColumnIndex("state_name")));
-                notificationModel.setClusterName(cursor11.getString(cursor11.getColumnIndex("cluster_name")));
-                notificationModel.setStateCode(cursor11.getString(cursor11.getColumnIndex("state_code")));
-                System.out.println("STATE CODE=====" + cursor11.getString(cursor11.getColumnIndex("state_code")));
-            } while (cursor11.moveToNext());
+                notificationModel.setStateName(cursor.getString(cursor.getColumnIndex("state_name")));
+                notificationModel.setClusterName(cursor.getString(cursor.getColumnIndex("cluster_name")));
+                notificationModel.setStateCode(cursor.getString(cursor.getColumnIndex("state_code")));
+                System.out.println("STATE CODE=====" + cursor.getString(cursor.getColumnIndex("state_code")));
+            } while (cursor.moveToNext());
         }
 
 
-        cursor11.close();
+        cursor.close();
         db.close();
         return notificationModel;
     }
