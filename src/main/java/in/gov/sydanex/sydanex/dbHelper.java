@@ -146,8 +146,8 @@ public class dbHelper extends SQLiteOpenHelper {
 
         cursor.close();
         // Closing here closes the helper's shared database. The next getReadableDatabase or
-        // getWritableDatabase call opens it again, so a Cursor still held from getData or getData1
-        // should be read before this runs.
+        // getWritableDatabase call opens it again, so a Cursor still held from getPendingPictures
+        // or getPictureDetails should be read before this runs.
         db.close();
         return list;
 
@@ -1876,10 +1876,9 @@ public class dbHelper extends SQLiteOpenHelper {
      * Returns an open Cursor over pictures with uploaded = 0, joined to their work names. The
      * caller owns the cursor and must close it.
      */
-    public Cursor getData() {
+    public Cursor getPendingPictures() {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor c1 = db.rawQuery("SELECT WORK_PICTURE.sl_no, WORK_PICTURE.work_code,WORK.work_name FROM WORK_PICTURE INNER JOIN WORK ON WORK_PICTURE.work_code=WORK.work_code where WORK_PICTURE.uploaded=?", new String[]{String.valueOf(0)});
-        return c1;
+        return db.rawQuery("SELECT WORK_PICTURE.sl_no, WORK_PICTURE.work_code,WORK.work_name FROM WORK_PICTURE INNER JOIN WORK ON WORK_PICTURE.work_code=WORK.work_code where WORK_PICTURE.uploaded=?", new String[]{String.valueOf(0)});
     }
 
     /**
@@ -1888,8 +1887,7 @@ public class dbHelper extends SQLiteOpenHelper {
      */
     public Cursor getClusterdetails(Integer cluster_code) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor c15 = db.rawQuery("SELECT * from CLUSTERDETAILS where cluster_code=?", new String[]{String.valueOf(cluster_code)});
-        return c15;
+        return db.rawQuery("SELECT * from CLUSTERDETAILS where cluster_code=?", new String[]{String.valueOf(cluster_code)});
 
     }
 
@@ -1898,16 +1896,15 @@ public class dbHelper extends SQLiteOpenHelper {
      * component and subcomponent. The picture is missing from the result if any of those lookups
      * fails. The caller closes it.
      */
-    public Cursor getData1(String sl_no) {
+    public Cursor getPictureDetails(String sl_no) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor c1 = db.rawQuery("SELECT WORK_PICTURE.sl_no, WORK_PICTURE.state_code,STATE.state_name," +
+        return db.rawQuery("SELECT WORK_PICTURE.sl_no, WORK_PICTURE.state_code,STATE.state_name," +
                 "WORK_PICTURE.cluster_code, CLUSTER.cluster_name,WORK_PICTURE.component_id,component.component_name," +
                 "WORK_PICTURE.subcomponent_id,subcomponent.subcomponent_name,WORK_PICTURE.work_code,WORK_PICTURE.work_stage," +
                 "WORK_PICTURE.latitude, WORK_PICTURE.longitude,WORK_PICTURE.pic_path, WORK_PICTURE.upload_time," +
                 "WORK_PICTURE.uploaded,WORK.work_name FROM WORK_PICTURE, WORK, STATE, CLUSTER, COMPONENT, SUBCOMPONENT  " +
                 "WHERE WORK_PICTURE.work_code=WORK.work_code and WORK_PICTURE.state_code=STATE.state_code and WORK_PICTURE.cluster_code=CLUSTER.cluster_code " +
                 "and WORK_PICTURE.component_id=component.component_id and WORK_PICTURE.subcomponent_id=subcomponent.subcomponent_id  and  WORK_PICTURE.sl_no=?", new String[]{String.valueOf(sl_no)});
-        return c1;
     }
 
 
