@@ -189,7 +189,6 @@ public class dbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT user_name,password,name,state_code,district_code,cluster_code,logged_in FROM USER order by user_name", null);
 
-        store = new user();
         if (cursor.moveToFirst()) {
             do {
 
@@ -1792,7 +1791,6 @@ public class dbHelper extends SQLiteOpenHelper {
     public WorkSummaryModel getWorkSummeryData() {
 
         WorkSummaryModel workSummaryModel = new WorkSummaryModel();
-        new worksummery();
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT  * FROM WORKSUMMERY", null);
 
