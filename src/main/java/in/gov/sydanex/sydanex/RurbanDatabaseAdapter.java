@@ -308,8 +308,8 @@ public class RurbanDatabaseAdapter {
         newValues.put("updated_on", work.getUpdated_on());
         // work_id is the primary key. A duplicate returns -1, which is only printed, so the caller
         // cannot tell that nothing was stored.
-        Long isInsertOrNot = db.insert("WORK", null, newValues);
-        System.out.println("IS INSERT====" + isInsertOrNot);
+        Long rowId = db.insert("WORK", null, newValues);
+        System.out.println("IS INSERT====" + rowId);
     }
 
     /**
@@ -328,21 +328,21 @@ public class RurbanDatabaseAdapter {
 
         // Prefixing "" turns every value into text, and a null getter result is stored as the four
         // letters "null" rather than SQL NULL.
-        ContentValues vaocv  = new ContentValues();
-        vaocv.put("work_code", "" + workModel.getWorkCode());
-        vaocv.put("work_stage", "" + workModel.getWork_stage());
-        vaocv.put("component_id", "" + workModel.getComponentId());
-        vaocv.put("subcomponent_id", "" + workModel.getSubcomponentId());
-        vaocv.put("lattitude", "" + workModel.getLattidude());
-        vaocv.put("longitutde", "" + workModel.getLongitude());
-        vaocv.put("state_code", "" + workModel.getStateCode());
-        vaocv.put("cluster_code", "" + workModel.getClusterCode());
-        vaocv.put("gp_code","" + workModel.getGp_code());
-        vaocv.put("upload_time", "" + formattedDate);
+        ContentValues newValues  = new ContentValues();
+        newValues.put("work_code", "" + workModel.getWorkCode());
+        newValues.put("work_stage", "" + workModel.getWork_stage());
+        newValues.put("component_id", "" + workModel.getComponentId());
+        newValues.put("subcomponent_id", "" + workModel.getSubcomponentId());
+        newValues.put("lattitude", "" + workModel.getLattidude());
+        newValues.put("longitutde", "" + workModel.getLongitude());
+        newValues.put("state_code", "" + workModel.getStateCode());
+        newValues.put("cluster_code", "" + workModel.getClusterCode());
+        newValues.put("gp_code","" + workModel.getGp_code());
+        newValues.put("upload_time", "" + formattedDate);
         System.out.println("UPLOADED TIME======" + formattedDate);
         // 0 marks the row as not yet sent; rows start in this state and this class never sets the
         // flag to 1.
-        vaocv.put("uploaded", 0);
+        newValues.put("uploaded", 0);
         System.out.println("WORK DATA========" + "workModel.getWorkCode()" + workModel.getWorkCode());
         System.out.println("WORK DATA========" + "workModel.getWork_stage()" + workModel.getWork_stage());
         System.out.println("WORK DATA========" + "workModel.getComponentId()" + workModel.getComponentId());
@@ -355,7 +355,7 @@ public class RurbanDatabaseAdapter {
 
         DatabaseHelper dbHelper =  new DatabaseHelper(context, DATABASE_NAME, null,
                 DATABASE_VERSION);
-       long output = db.insert("WORK_UPLOAD_TAB", null, vaocv);
+       long output = db.insert("WORK_UPLOAD_TAB", null, newValues);
 
 
         System.out.println("OUTPUT =================== DATA" + output);
@@ -383,14 +383,14 @@ public class RurbanDatabaseAdapter {
         System.out.println("DATA===================" + "Upload ID" + uploade_id);
         System.out.println("DATA===================" + "imageModel.getLattitude()" + imageModel.getLattitude());
         System.out.println("DATA===================" + "imageModel.getLongitude()"+imageModel.getLongitude());
-        ContentValues vaocv = new ContentValues();
-        vaocv.put("uploaded_id", "" + uploade_id);
-        vaocv.put("picture_path", imageModel.getImageUrl());
-        vaocv.put("lattitude", imageModel.getLattitude());
-        vaocv.put("longitutde", imageModel.getLongitude());
-        vaocv.put("description", imageModel.getTxt());
-        long is_inupload = db.insert("WORK_IMAGE_TAB", null, vaocv);
-        if (is_inupload > 0) {
+        ContentValues newValues = new ContentValues();
+        newValues.put("uploaded_id", "" + uploade_id);
+        newValues.put("picture_path", imageModel.getImageUrl());
+        newValues.put("lattitude", imageModel.getLattitude());
+        newValues.put("longitutde", imageModel.getLongitude());
+        newValues.put("description", imageModel.getTxt());
+        long rowId = db.insert("WORK_IMAGE_TAB", null, newValues);
+        if (rowId > 0) {
             System.out.println("UPLOADED========================" + "SUCCESS");
 
 
@@ -662,30 +662,30 @@ public class RurbanDatabaseAdapter {
     }
 
     public Integer subcomponentSize() {
-        Integer deptSize=0;
+        Integer size=0;
         Cursor cursor = db.query("SUBCOMPONENT", null, null, null, null,
                 null, null);
-        deptSize = cursor.getCount();
+        size = cursor.getCount();
         cursor.close();
-        return deptSize;
+        return size;
     }
 
     public Integer icapsummerySize() {
-        Integer deptSize=0;
+        Integer size=0;
         Cursor cursor = db.query("ICAPSUMMERY", null, null, null, null,
                 null, null);
-        deptSize = cursor.getCount();
+        size = cursor.getCount();
         cursor.close();
-        return deptSize;
+        return size;
     }
 
     public Integer dprsummerySize() {
-        Integer deptSize=0;
+        Integer size=0;
         Cursor cursor = db.query("DPRSUMMERY", null, null, null, null,
                 null, null);
-        deptSize = cursor.getCount();
+        size = cursor.getCount();
         cursor.close();
-        return deptSize;
+        return size;
     }
 
     public Integer worksummerySize() {

@@ -76,13 +76,13 @@ public class RurbanDistAdapter {
 
     // get size of total districts
     public Integer distSize() {
-        Integer deptSize=0;
+        Integer size=0;
 
         Cursor cursor = db.query("DISTRICT", null, null, null, null,
                 null, null);
 
-        deptSize = cursor.getCount();
+        size = cursor.getCount();
         cursor.close();
-        return deptSize;
+        return size;
     }
 }
