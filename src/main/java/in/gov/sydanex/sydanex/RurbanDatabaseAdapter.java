@@ -353,20 +353,17 @@ public class RurbanDatabaseAdapter {
         System.out.println("WORK DATA========" + "workModel.getWorkCode()" + formattedDate );
 
 
-        DatabaseHelper dbHelper =  new DatabaseHelper(context, DATABASE_NAME, null,
-                DATABASE_VERSION);
        long output = db.insert("WORK_UPLOAD_TAB", null, newValues);
 
 
         System.out.println("OUTPUT =================== DATA" + output);
 
-        long outputId = output;
         // Images are stored only when the upload row was created
-        if(outputId>0) {
+        if(output>0) {
             // The inserts are not wrapped in a transaction. If one image insert fails, the upload
             // row and the other images stay.
             for (int i = 0; i < listImage.size(); i++) {
-                insertImage(listImage.get(i), outputId);
+                insertImage(listImage.get(i), output);
                 System.out.println("OUTPUT =================== IMAGE INSERT" + i);
 
             }
