@@ -11,7 +11,7 @@ public class RurbanSoftPreference {
     //Context
     Context context;
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     //Global Keyes...................
     public static final String KEY_API_URL = "api_url";
