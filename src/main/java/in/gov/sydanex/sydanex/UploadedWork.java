@@ -34,16 +34,16 @@ public class UploadedWork extends AppCompatActivity {
     }
 
     public void gatherWorkData(){
-        user user1 = db.getUser();
+        user storedUser = db.getUser();
 
         // A user with cluster code 0 gets works by district, and a user with a cluster code gets
         // works by cluster and state. When the district code is 0, setList is never called and the
         // list stays empty.
-        if(user1.getDistrict_code() != 0 && user1.getCluster_code() == 0){
-            workModelArrayList=db.getUploadedWorkListByDist(user1.getDistrict_code());
+        if(storedUser.getDistrict_code() != 0 && storedUser.getCluster_code() == 0){
+            workModelArrayList=db.getUploadedWorkListByDist(storedUser.getDistrict_code());
             setList();
-        }else if(user1.getDistrict_code() !=0 && user1.getCluster_code() != 0){
-            workModelArrayList = db.getUploadedWorkList(user1.getCluster_code(),user1.getState_code());
+        }else if(storedUser.getDistrict_code() !=0 && storedUser.getCluster_code() != 0){
+            workModelArrayList = db.getUploadedWorkList(storedUser.getCluster_code(),storedUser.getState_code());
             setList();
         }
     }
