@@ -627,7 +627,7 @@ public class RurbanDatabaseAdapter {
     }
 
     // get size of total workpicture
-    public Integer worklockpictureSize() {
+    public Integer workpictureSize() {
         Integer workpicturesize=0;
         Cursor cursor = db.query("WORK_PICTURE", null, null, null, null,
                 null, null);
