@@ -378,10 +378,10 @@ public class LoginActivity extends AppCompatActivity {
                             // Status "1": store each work, then continue. Status "0": nothing to
                             // store, continue anyway. Any other status logs the user out locally.
                             if (obj.getString("status").equals("1")) {
-                                WorkResponseModel loginResponseModel = new Gson().fromJson(response, WorkResponseModel.class);
-                                System.out.println("LoginResponseModel====" + loginResponseModel.toString());
-                                for (int i = 0; i < loginResponseModel.getWork().size(); i++) {
-                                    distAdapter.insertWork(loginResponseModel.getWork().get(i));
+                                WorkResponseModel workResponseModel = new Gson().fromJson(response, WorkResponseModel.class);
+                                System.out.println("LoginResponseModel====" + workResponseModel.toString());
+                                for (int i = 0; i < workResponseModel.getWork().size(); i++) {
+                                    distAdapter.insertWork(workResponseModel.getWork().get(i));
                                 }
                                 loadicapsummery(cluster_code, "cluster");
                             } else if (obj.getString("status").equals("0")) {
@@ -463,10 +463,10 @@ public class LoginActivity extends AppCompatActivity {
                             // Same status rules as loadwork: "1" stores and continues, "0"
                             // continues, others log out locally.
                             if (obj.getString("status").equals("1")) {
-                                WorkResponseModel loginResponseModel = new Gson().fromJson(response, WorkResponseModel.class);
-                                System.out.println("LoginResponseModel====" + loginResponseModel.toString());
-                                for (int i = 0; i < loginResponseModel.getWork().size(); i++) {
-                                    distAdapter.insertWork(loginResponseModel.getWork().get(i));
+                                WorkResponseModel workResponseModel = new Gson().fromJson(response, WorkResponseModel.class);
+                                System.out.println("LoginResponseModel====" + workResponseModel.toString());
+                                for (int i = 0; i < workResponseModel.getWork().size(); i++) {
+                                    distAdapter.insertWork(workResponseModel.getWork().get(i));
                                 }
                                 loadicapsummery(district_code, "district");
                             } else if (obj.getString("status").equals("0")) {
@@ -538,11 +538,11 @@ public class LoginActivity extends AppCompatActivity {
                         try {
                             JSONObject obj = new JSONObject(response);
                             if (obj.getString("status").equals("1")) {
-                                WorkResponseModel loginResponseModel = new Gson().fromJson(response, WorkResponseModel.class);
-                                System.out.println("LoginResponseModel State====" + loginResponseModel.toString());
-                                System.out.println("LoginResponseModel SIZE====" + loginResponseModel.getWork().size());
-                                for (int i = 0; i < loginResponseModel.getWork().size(); i++) {
-                                    distAdapter.insertWork(loginResponseModel.getWork().get(i));
+                                WorkResponseModel workResponseModel = new Gson().fromJson(response, WorkResponseModel.class);
+                                System.out.println("LoginResponseModel State====" + workResponseModel.toString());
+                                System.out.println("LoginResponseModel SIZE====" + workResponseModel.getWork().size());
+                                for (int i = 0; i < workResponseModel.getWork().size(); i++) {
+                                    distAdapter.insertWork(workResponseModel.getWork().get(i));
                                     System.out.println("INSERTED========" + i);
                                 }
                                 loadicapsummery(state_code, "state");
@@ -618,11 +618,11 @@ public class LoginActivity extends AppCompatActivity {
                         try {
                             JSONObject obj = new JSONObject(response);
                             if (obj.getString("status").equals("1")) {
-                                WorkResponseModel loginResponseModel = new Gson().fromJson(response, WorkResponseModel.class);
-                                System.out.println("LoginResponseModel State====" + loginResponseModel.toString());
-                                System.out.println("LoginResponseModel SIZE====" + loginResponseModel.getWork().size());
-                                for (int i = 0; i < loginResponseModel.getWork().size(); i++) {
-                                    distAdapter.insertWork(loginResponseModel.getWork().get(i));
+                                WorkResponseModel workResponseModel = new Gson().fromJson(response, WorkResponseModel.class);
+                                System.out.println("LoginResponseModel State====" + workResponseModel.toString());
+                                System.out.println("LoginResponseModel SIZE====" + workResponseModel.getWork().size());
+                                for (int i = 0; i < workResponseModel.getWork().size(); i++) {
+                                    distAdapter.insertWork(workResponseModel.getWork().get(i));
                                     System.out.println("INSERTED========" + i);
                                 }
                                 System.out.println("I AM HERE AS MINISTRY==========loadWorkAll");
@@ -755,8 +755,8 @@ public class LoginActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            IcapSummaryModel viewPSInfoResponse = new Gson().fromJson(response, IcapSummaryModel.class);
-                            rurbanAdapter.insertIcapsummery(viewPSInfoResponse);
+                            IcapSummaryModel icapSummaryModel = new Gson().fromJson(response, IcapSummaryModel.class);
+                            rurbanAdapter.insertIcapsummery(icapSummaryModel);
                             System.out.println("I AM HERE AS MINISTRY==========loadicapsummery");
                             // Passes on the same id and type so every summary in the chain has the
                             // same scope.
@@ -795,9 +795,9 @@ public class LoginActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            DprSummaryModel viewPSInfoResponse = new Gson().fromJson(response, DprSummaryModel.class);
-                            rurbanAdapter.insertDprsummery(viewPSInfoResponse);
-                            System.out.println("DPR DATA====================" + viewPSInfoResponse.toString());
+                            DprSummaryModel dprSummaryModel = new Gson().fromJson(response, DprSummaryModel.class);
+                            rurbanAdapter.insertDprsummery(dprSummaryModel);
+                            System.out.println("DPR DATA====================" + dprSummaryModel.toString());
                             System.out.println("I AM HERE AS MINISTRY==========loaddprsummery");
                             // The dialog stays open; loadworksummery closes it.
                             loadworksummery(incoming_id, type);
@@ -838,8 +838,8 @@ public class LoginActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            WorkSummaryModel viewPSInfoResponse = new Gson().fromJson(response, WorkSummaryModel.class);
-                            rurbanAdapter.insertWorksummery(viewPSInfoResponse);
+                            WorkSummaryModel workSummaryModel = new Gson().fromJson(response, WorkSummaryModel.class);
+                            rurbanAdapter.insertWorksummery(workSummaryModel);
                             // Both flags are set before navigateToHome, which reads the data sync
                             // flag to choose its branch.
                             rurbanSoftPreference.setKeyIsMasterDataApiHitted("yes");
@@ -891,11 +891,11 @@ public class LoginActivity extends AppCompatActivity {
                             // Status "1": store each GP row, then go home. Status "0": go home
                             // without storing. Any other status logs the user out locally.
                             if (obj.getString("status").equals("1")) {
-                                WorkGpResponseModel loginResponseModel = new Gson().fromJson(response, WorkGpResponseModel.class);
-                                System.out.println("GP MODEL WORK LIST=====" + loginResponseModel.getWork().size());
-                                for (int i = 0; i < loginResponseModel.getWork().size(); i++) {
-                                    distAdapter.insertWorkGp(loginResponseModel.getWork().get(i));
-                                    System.out.println("GP WORK INSERTED===" + loginResponseModel.getWork().get(i).toString());
+                                WorkGpResponseModel workGpResponseModel = new Gson().fromJson(response, WorkGpResponseModel.class);
+                                System.out.println("GP MODEL WORK LIST=====" + workGpResponseModel.getWork().size());
+                                for (int i = 0; i < workGpResponseModel.getWork().size(); i++) {
+                                    distAdapter.insertWorkGp(workGpResponseModel.getWork().get(i));
+                                    System.out.println("GP WORK INSERTED===" + workGpResponseModel.getWork().get(i).toString());
                                     System.out.println("GP WORK INSERTEDCOUNT===" + i);
                                 }
                                 CommonLoadingDialog.closeLoadingDialog();
