@@ -480,9 +480,9 @@ public class WorkDataUpload extends AppCompatActivity implements CallbackInterfa
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", getPackageName(), null);
         intent.setData(uri);
-        // 101 is REQUEST_PERMISSION_SETTING. onActivityResult does not act on it, so permissions
-        // are checked again on the next camera tap.
-        startActivityForResult(intent, 101);
+        // onActivityResult does not act on REQUEST_PERMISSION_SETTING, so permissions are checked
+        // again on the next camera tap.
+        startActivityForResult(intent, REQUEST_PERMISSION_SETTING);
     }
 
     /**
