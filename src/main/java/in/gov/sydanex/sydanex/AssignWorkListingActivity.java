@@ -180,7 +180,7 @@ public class AssignWorkListingActivity extends AppCompatActivity {
 
         };
         // 30 s timeout, one retry and backoff multiplier 1.0, so the retry also waits 30 s.
-        strReq_one_days.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        strReq_one_days.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         RequestQueue queue= Volley.newRequestQueue(AssignWorkListingActivity.this);
         // With caching off, every opening of this screen goes to the server.
