@@ -100,7 +100,7 @@ public class AssignWorkListingActivity extends AppCompatActivity {
         String url= rurbanSoftPreference.getKeyApiUrl()+"getWorkDetailsByCluster/"+ clusterCode+"/"+rurbanSoftPreference.getKeyUserId();
         System.out.println("URL============"+url);
         CommonLoadingDialog.showLoadingDialog(this, "Loading..");
-        StringRequest strReq_one_days = new StringRequest(Request.Method.GET,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -180,11 +180,11 @@ public class AssignWorkListingActivity extends AppCompatActivity {
 
         };
         // 30 s timeout, one retry and backoff multiplier 1.0, so the retry also waits 30 s.
-        strReq_one_days.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         RequestQueue queue= Volley.newRequestQueue(AssignWorkListingActivity.this);
         // With caching off, every opening of this screen goes to the server.
-        strReq_one_days.setShouldCache(false);
-        queue.add(strReq_one_days);
+        stringRequest.setShouldCache(false);
+        queue.add(stringRequest);
     }
 }
