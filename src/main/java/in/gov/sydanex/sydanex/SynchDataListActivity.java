@@ -78,8 +78,7 @@ public class SynchDataListActivity extends AppCompatActivity implements DataUplo
             File imgFile = new File(filePath);
             if (imgFile.exists()) {
 
-                Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-                image = myBitmap;
+                image = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 
             }
 

@@ -825,8 +825,7 @@ public class WorkDataUpload extends AppCompatActivity implements CallbackInterfa
             // Source size in KB as a float; for example, 2 560 000 bytes gives 2500.0.
             beforeCompressionLenght = (float) file.length() / 1024;
 
-            String filePath = SiliCompressor.with(mContext).compress(params[0], new File(params[1]));
-            return filePath;
+            return SiliCompressor.with(mContext).compress(params[0], new File(params[1]));
         }
 
 
@@ -1061,8 +1060,7 @@ public class WorkDataUpload extends AppCompatActivity implements CallbackInterfa
      */
     private int dpToPx(int dp) {
         Resources r = getResources();
-        int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
-        return px;
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
 
     /**
