@@ -534,8 +534,8 @@ public class WorkDataUpload extends AppCompatActivity implements CallbackInterfa
         apiurl apiurl = new apiurl();
         // The URL has the form <api base>getPostToken/<user id>. The stored access token goes in
         // the "token" header below.
-        String REG_URL = rurbanSoftPreference.getKeyApiUrl() + "getPostToken/" + rurbanSoftPreference.getKeyUserId();
-        StringRequest postRequest = new StringRequest(Request.Method.GET, REG_URL,
+        String url = rurbanSoftPreference.getKeyApiUrl() + "getPostToken/" + rurbanSoftPreference.getKeyUserId();
+        StringRequest postRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1148,8 +1148,8 @@ public class WorkDataUpload extends AppCompatActivity implements CallbackInterfa
         if (InternetConnection.checkConnection(getApplicationContext())) {
             distAdapter = new RurbanDatabaseAdapter(getApplicationContext());
             distAdapter = distAdapter.open();
-            String REG_URL = rurbanSoftPreference.getKeyApiUrl() + "getUploadedWorkDetails/" + workCode + "/" + rurbanSoftPreference.getKeyUserId();
-            StringRequest postRequest = new StringRequest(Request.Method.GET, REG_URL,
+            String url = rurbanSoftPreference.getKeyApiUrl() + "getUploadedWorkDetails/" + workCode + "/" + rurbanSoftPreference.getKeyUserId();
+            StringRequest postRequest = new StringRequest(Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
