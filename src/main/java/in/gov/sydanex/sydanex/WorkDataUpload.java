@@ -109,7 +109,7 @@ import retrofit2.Callback;
  * ImageAdapter report removals and caption edits.
  */
 public class WorkDataUpload extends AppCompatActivity implements CallbackInterface {
-    AlertDialog.Builder alertDialogBuilder, alertDialogBuilder1, alertDialogBuilder2;
+    AlertDialog.Builder alertDialogBuilder, imagePanelDialogBuilder, captionEditDialogBuilder;
     private static final int PERMISSION_CALLBACK_CONSTANT = 100;
     private static final int REQUEST_PERMISSION_SETTING = 101;
     private SharedPreferences permissionStatus;
@@ -165,7 +165,7 @@ public class WorkDataUpload extends AppCompatActivity implements CallbackInterfa
         getSupportActionBar().setIcon(R.drawable.rurban_logo_dark_mode);
         System.out.println("LONGITUDE--=" + latitude);
         alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder1 = new AlertDialog.Builder(this);
+        imagePanelDialogBuilder = new AlertDialog.Builder(this);
         workModel = (WorkModel) getIntent().getSerializableExtra("workModel");
         lattitudeText = (TextView) findViewById(R.id.lattitudeText);
         longitudeText = (TextView) findViewById(R.id.longitudeText);
@@ -685,7 +685,7 @@ public class WorkDataUpload extends AppCompatActivity implements CallbackInterfa
     private void showImageCaptionEditPanel(final ImageModel imageModel, final Activity activity, final int position, final ArrayList<ImageModel> imageModelArrayList, final ImageAdapter adapter) {
         this.imageModelArrayList = imageModelArrayList;
         this.adapter = adapter;
-        alertDialogBuilder2 = new AlertDialog.Builder(activity);
+        captionEditDialogBuilder = new AlertDialog.Builder(activity);
         View mView = activity.getLayoutInflater().inflate(R.layout.image_showing_panel, null);
         u_desc_txt = (EditText) mView.findViewById(R.id.desc_txt);
         ImageView u_img = (ImageView) mView.findViewById(R.id.image);
@@ -701,9 +701,9 @@ public class WorkDataUpload extends AppCompatActivity implements CallbackInterfa
         Button yesBtn = (Button) mView.findViewById(R.id.yesBtn);
         Button noBtn = (Button) mView.findViewById(R.id.noBtn);
         u_desc_txt.setText(imageModel.getTxt());
-        alertDialogBuilder2.setView(mView);
+        captionEditDialogBuilder.setView(mView);
 
-        final AlertDialog dialog = alertDialogBuilder2.create();
+        final AlertDialog dialog = captionEditDialogBuilder.create();
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialogWindow.setGravity(Gravity.CENTER);
@@ -865,9 +865,9 @@ public class WorkDataUpload extends AppCompatActivity implements CallbackInterfa
         u_img.setImageBitmap(immagex);
         Button yesBtn = (Button) mView.findViewById(R.id.yesBtn);
         Button noBtn = (Button) mView.findViewById(R.id.noBtn);
-        alertDialogBuilder1.setView(mView);
+        imagePanelDialogBuilder.setView(mView);
 
-        final AlertDialog dialog = alertDialogBuilder1.create();
+        final AlertDialog dialog = imagePanelDialogBuilder.create();
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialogWindow.setGravity(Gravity.CENTER);
