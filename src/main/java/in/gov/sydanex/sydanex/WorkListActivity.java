@@ -93,8 +93,8 @@ public class WorkListActivity extends AppCompatActivity implements SwipeRefreshL
      */
     private void setList() {
         workListingAdapter = new WorkListingAdapter(workModelArrayList, WorkListActivity.this,this);
-        LinearLayoutManager likehandle = new LinearLayoutManager(getApplicationContext());
-        recyclerView.setLayoutManager(likehandle);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(workListingAdapter);
     }
@@ -181,12 +181,12 @@ public class WorkListActivity extends AppCompatActivity implements SwipeRefreshL
      * Same flow as loadworkByDist, but keyed by cluster, for example "getWork?cluster=7". A JSON
      * error also shows a toast here.
      */
-    public void loadwork(int c) {
+    public void loadwork(int clusterCode) {
         distAdapter = new RurbanDatabaseAdapter(this);
         distAdapter = distAdapter.open();
         distAdapter.workSize();
         new apiurl();
-        String url=rurbanSoftPreference.getKeyApiUrl()+ "getWork?cluster="+c;
+        String url=rurbanSoftPreference.getKeyApiUrl()+ "getWork?cluster="+clusterCode;
         final StringRequest request = new StringRequest(Request.Method.GET,url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
