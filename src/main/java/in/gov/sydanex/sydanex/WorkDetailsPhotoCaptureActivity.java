@@ -128,9 +128,9 @@ public class WorkDetailsPhotoCaptureActivity extends AppCompatActivity {
             description = workModel.getWorkDescription();
         work_description.setText("DESCRIPTION: " + description);
     }
-    public void getWorkDetalis(final WorkModel workModel1) {
+    public void getWorkDetalis(final WorkModel model) {
         // Stored so the upload button and later calls use the work that was fetched last.
-        workModel = workModel1;
+        workModel = model;
         if (InternetConnection.checkConnection(getApplicationContext())) {
             // Opened on every call, but it is only used when the server rejects the token.
             distAdapter = new RurbanDatabaseAdapter(getApplicationContext());
@@ -138,8 +138,8 @@ public class WorkDetailsPhotoCaptureActivity extends AppCompatActivity {
             CommonLoadingDialog.showLoadingDialog(WorkDetailsPhotoCaptureActivity.this, "Loading....");
             // The base URL is concatenated as stored, so it must end with its own path separator;
             // e.g. base + "getUploadedWorkDetails/" + work code + "/" + user id.
-            String url = rurbanSoftPreference.getKeyApiUrl() + "getUploadedWorkDetails/" + workModel1.getWorkCode() + "/" + rurbanSoftPreference.getKeyUserId();
-            StringRequest jsonObjReq = new StringRequest(Request.Method.GET,
+            String url = rurbanSoftPreference.getKeyApiUrl() + "getUploadedWorkDetails/" + model.getWorkCode() + "/" + rurbanSoftPreference.getKeyUserId();
+            StringRequest stringRequest = new StringRequest(Request.Method.GET,
                     url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -219,7 +219,7 @@ public class WorkDetailsPhotoCaptureActivity extends AppCompatActivity {
                 }
             };
             // A new request queue is made for each call.
-            Volley.newRequestQueue(getApplicationContext()).add(jsonObjReq);
+            Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
         } else {
             // Without a connection no request is sent and the loading dialog is never shown.
             Toast.makeText(WorkDetailsPhotoCaptureActivity.this, "No internet connection", Toast.LENGTH_SHORT).show();
