@@ -39,7 +39,7 @@ public class InstructionActivity extends AppCompatActivity {
              // When data is already synced, the user skips the sync screens and goes straight to
              // home.
              if(rurbanSoftPreference.getKeyDataSync().equalsIgnoreCase("yes"))
-                 invokeHandler2();
+                 openHome();
              else{
                  // The order of checks decides the screen. District without cluster goes to
                  // district sync. District with cluster goes to cluster sync. State without
@@ -65,17 +65,17 @@ public class InstructionActivity extends AppCompatActivity {
 
         } else
         {
-            invokeHandler1();
+            openLogin();
         }
     }
 
-    private void invokeHandler1() {
+    private void openLogin() {
         startActivity(new Intent(getApplicationContext(), LoginActivity.class));
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         finish();
     }
 
-    private void invokeHandler2() {
+    private void openHome() {
         System.out.println("OUTPUT TO TEST===="+"rurbanSoftPreference.getKeyIsMasterDataApiHitted()"+rurbanSoftPreference.getKeyIsMasterDataApiHitted());
         System.out.println("OUTPUT TO TEST===="+"rurbanSoftPreference.getKeyDataSync()"+rurbanSoftPreference.getKeyIsMasterDataApiHitted());
 
