@@ -63,18 +63,18 @@ public class ImageActivity extends AppCompatActivity implements DataUploadCallBa
     }
 
     @Override
-    public void deleteImage(UploadedWorkPictureModel uploadedWorkModel) {
-        System.out.println("IMAGE ID========="+uploadedWorkModel.getId());
+    public void deleteImage(UploadedWorkPictureModel uploadedWorkPictureModel) {
+        System.out.println("IMAGE ID========="+uploadedWorkPictureModel.getId());
         // A picture is deleted only while more than one remains. With exactly one left, nothing is
         // removed and the user is told one is required.
         if(this.uploadedWorkModel.getUploadedWorkPictureModelArrayList().size()>1)
         {
             // The database row goes first. The in-memory list and the adapter change only if that
             // delete reports success, so the screen keeps matching the database.
-            boolean imagesDeleted=db.deleteSyncImagesIndividually(uploadedWorkModel.getId());
+            boolean imagesDeleted=db.deleteSyncImagesIndividually(uploadedWorkPictureModel.getId());
             if(imagesDeleted)
             {
-                this.uploadedWorkModel.getUploadedWorkPictureModelArrayList().remove(uploadedWorkModel);
+                this.uploadedWorkModel.getUploadedWorkPictureModelArrayList().remove(uploadedWorkPictureModel);
                 savedImageAdapter.updateAdapter(this.uploadedWorkModel);
                 Toast.makeText(ImageActivity.this,"Deleted successfully...",Toast.LENGTH_SHORT).show();
             }
