@@ -36,11 +36,11 @@ public class WorkListActivityCluster extends AppCompatActivity {
         });
     }
     /**
-     * Replaces the content of R.id.container; containerId is not read. A back stack entry, named
+     * Replaces the content of R.id.container; tag is not read. A back stack entry, named
      * by the flag string itself, is added only for "true" in any case. addToBackStack must not be
      * null.
      */
-    public void SwitchFragment(FragmentActivity activity, Fragment fragment, String containerId, String addToBackStack, Bundle args)
+    public void SwitchFragment(FragmentActivity activity, Fragment fragment, String tag, String addToBackStack, Bundle args)
     {
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 

@@ -37,10 +37,10 @@ public class WorkListActivityMinistry extends AppCompatActivity {
         });
     }
     /**
-     * Replaces the content of R.id.container; containerId is not read. Only "true", in any case,
+     * Replaces the content of R.id.container; tag is not read. Only "true", in any case,
      * adds a back stack entry, named by that string. Non-null args are set before commit.
      */
-    public void SwitchFragment(FragmentActivity activity, Fragment fragment, String containerId, String addToBackStack, Bundle args)
+    public void SwitchFragment(FragmentActivity activity, Fragment fragment, String tag, String addToBackStack, Bundle args)
     {
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 
