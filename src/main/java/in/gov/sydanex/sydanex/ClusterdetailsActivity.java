@@ -38,7 +38,7 @@ public class ClusterdetailsActivity extends AppCompatActivity {
      * codes in use.
      */
     Integer cluscode,clustercode,dist,distcode,distrcode,st,stcode,statecode,clstr;
-    MaterialSpinner state1,district1,cluster1;
+    MaterialSpinner stateSpinner,districtSpinner,clusterSpinner;
 
     TextView state,district,block,cluster,type,phase,status,no_gp,population,bock_hq,
             bdo_name,agency,ctype;
@@ -65,9 +65,9 @@ public class ClusterdetailsActivity extends AppCompatActivity {
         bock_hq=findViewById(R.id.block_hq);
         bdo_name=findViewById(R.id.bdo_name);
         agency=findViewById(R.id.agencies);
-        state1=findViewById(R.id.statespinner);
-        district1=findViewById(R.id.districtspinner);
-        cluster1=findViewById(R.id.clusterspinner);
+        stateSpinner=findViewById(R.id.statespinner);
+        districtSpinner=findViewById(R.id.districtspinner);
+        clusterSpinner=findViewById(R.id.clusterspinner);
 
         dbHelper db_helper=new dbHelper(getApplicationContext());
          user usr =db_helper.getUser();
@@ -79,26 +79,26 @@ public class ClusterdetailsActivity extends AppCompatActivity {
         TextView txt3=findViewById(R.id.txt3);
         // All spinners and labels start hidden. The checks below make a spinner visible only where
         // the user's code is 0.
-        state1.setVisibility(View.GONE);
-        district1.setVisibility(View.GONE);
-        cluster1.setVisibility(View.GONE);
+        stateSpinner.setVisibility(View.GONE);
+        districtSpinner.setVisibility(View.GONE);
+        clusterSpinner.setVisibility(View.GONE);
         txt1.setVisibility(View.GONE);
         txt2.setVisibility(View.GONE);
         txt3.setVisibility(View.GONE);
         // Runs before the state and district checks, so st and dist may still be 0 here.
         if(clstr==0)
         {
-            cluster1.setVisibility(View.VISIBLE);
+            clusterSpinner.setVisibility(View.VISIBLE);
             loadCluster(st,dist);
         }
         if(dist==0)
         {
-            district1.setVisibility(View.VISIBLE);
+            districtSpinner.setVisibility(View.VISIBLE);
             loadDist(st);
         }
         if(st==0)
         {
-            state1.setVisibility(View.VISIBLE);
+            stateSpinner.setVisibility(View.VISIBLE);
             loadstatedata();
         }
 
@@ -107,10 +107,10 @@ public class ClusterdetailsActivity extends AppCompatActivity {
         if(st!=0){
             stcode=st;
         }else{
-        state1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        stateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                stt=(state) state1.getItemAtPosition(i);
+                stt=(state) stateSpinner.getItemAtPosition(i);
                 stcode=stt.getState_code();
                 loadDist(stcode);
             }
@@ -127,10 +127,10 @@ public class ClusterdetailsActivity extends AppCompatActivity {
             distcode=dist;
         }else
         {
-        district1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        districtSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                dis=(district) district1.getItemAtPosition(i);
+                dis=(district) districtSpinner.getItemAtPosition(i);
                 distcode=dis.getDistrict_code();
                 loadCluster(stcode,distcode);
 
@@ -149,10 +149,10 @@ public class ClusterdetailsActivity extends AppCompatActivity {
         else
         {
 
-        cluster1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        clusterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                cls=(cluster) cluster1.getItemAtPosition(i);
+                cls=(cluster) clusterSpinner.getItemAtPosition(i);
                 clustercode=cls.getCluster_code();
                 loadclusterdetails(clustercode);
             }
@@ -252,7 +252,7 @@ public class ClusterdetailsActivity extends AppCompatActivity {
         ls_state.add(0, st);
         ArrayAdapter<state> dataAdapter_state = new ArrayAdapter<state>(this, android.R.layout.simple_spinner_item, ls_state);
         dataAdapter_state.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        state1.setAdapter(dataAdapter_state);
+        stateSpinner.setAdapter(dataAdapter_state);
     }
 
     /**
@@ -269,7 +269,7 @@ public class ClusterdetailsActivity extends AppCompatActivity {
         ls_dist.add(0, dt);
         ArrayAdapter<district> dataAdapter_dist = new ArrayAdapter<district>(this, android.R.layout.simple_spinner_item, ls_dist);
         dataAdapter_dist.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        district1.setAdapter(dataAdapter_dist);
+        districtSpinner.setAdapter(dataAdapter_dist);
 
     }
     public void loadCluster(Integer stateCode, Integer districtCode)
