@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Fixed four-entry menu for a GridView. imageId and mobileValues are parallel arrays, so entry i
+ * Fixed four-entry menu for a GridView. imageId and labels are parallel arrays, so entry i
  * of one must belong with entry i of the other.
  */
 class ImageAdapterOld extends BaseAdapter {
@@ -25,7 +25,7 @@ class ImageAdapterOld extends BaseAdapter {
             R.drawable.logout,
 
     };
-    private String[] mobileValues = {
+    private String[] labels = {
             "Employee List",
             "Search Employee",
             "Department List",
@@ -42,13 +42,13 @@ class ImageAdapterOld extends BaseAdapter {
     public int getCount() {
         // The count comes from the labels alone, so imageId must be at least as long or getView
         // goes out of bounds.
-        return mobileValues.length;
+        return labels.length;
     }
 
     @Override
     public Object getItem(int position) {
 
-        return mobileValues[position];
+        return labels[position];
     }
 
     @Override
@@ -84,7 +84,7 @@ class ImageAdapterOld extends BaseAdapter {
 
         }
         TextView grid_item_label = (TextView) vi.findViewById(R.id.grid_item_label);
-        grid_item_label.setText(mobileValues[position]);
+        grid_item_label.setText(labels[position]);
         ImageView grid_item_image = (ImageView) vi.findViewById(R.id.grid_item_image);
         grid_item_image.setImageResource(imageId[position]);
         return vi;
