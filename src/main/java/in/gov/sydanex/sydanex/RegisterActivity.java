@@ -127,26 +127,26 @@ public class RegisterActivity extends AppCompatActivity {
         sub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              // f becomes 1 on any failed check. Every check still runs, so all invalid fields
-              // show their errors at once.
-              Integer f=0;
+              // invalid becomes 1 on any failed check. Every check still runs, so all invalid
+              // fields show their errors at once.
+              Integer invalid=0;
               // Code 0 belongs to the "Select ..." placeholder at index 0 of each list, so 0 means
               // nothing was chosen.
               if(stcode.equals(0)){
                   state.setError("Please Select");
-                  f=1;
+                  invalid=1;
               }else{
                   statecode=stcode;
               }
                 if(distcode.equals(0)){
                     district.setError("Please Select");
-                    f=1;
+                    invalid=1;
                 }else{
                     distrcode=distcode;
                 }
                 if(clustercode.equals(0)){
                     cluster.setError("Please Select");
-                    f=1;
+                    invalid=1;
                 }else{
                     cluscode=clustercode;
                 }
@@ -154,37 +154,37 @@ public class RegisterActivity extends AppCompatActivity {
                 // compared here; both are posted.
                 if(TextUtils.isEmpty(name.getText())){
                     name.setError("Blank is not allowed");
-                    f=1;
+                    invalid=1;
                 }else{
                     nm=name.getText().toString();
                 }
                 if(TextUtils.isEmpty(email.getText())){
                     email.setError("Blank is not allowed");
-                    f=1;
+                    invalid=1;
                 }else{
                     em=email.getText().toString();
                 }
                 if(TextUtils.isEmpty(mobile.getText())){
                     mobile.setError("Blank is not allowed");
-                    f=1;
+                    invalid=1;
                 }else{
                     mb=mobile.getText().toString();
                 }
                 if(TextUtils.isEmpty(username.getText())){
                     username.setError("Blank is not allowed");
-                    f=1;
+                    invalid=1;
                 }else{
                     un=username.getText().toString();
                 }
                 if(TextUtils.isEmpty(pass.getText())){
                     pass.setError("Blank is not allowed");
-                    f=1;
+                    invalid=1;
                 }else{
                     pas=pass.getText().toString();
                 }
                 if(TextUtils.isEmpty(repass.getText())){
                     repass.setError("Blank is not allowed");
-                    f=1;
+                    invalid=1;
                 }else{
                     repas=repass.getText().toString();
                 }
@@ -194,7 +194,7 @@ public class RegisterActivity extends AppCompatActivity {
 
                 // The request is sent only when every check passed, so every value getParams reads
                 // has been set.
-                if(f==0){
+                if(invalid==0){
                     insert();
                 }
             }
