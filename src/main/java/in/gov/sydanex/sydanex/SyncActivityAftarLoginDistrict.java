@@ -169,9 +169,9 @@ public class SyncActivityAftarLoginDistrict extends AppCompatActivity {
         distAdapter = distAdapter.open();
         distAdapter.workSize();
         new apiurl();
-        String API = rurbanSoftPreference.getKeyApiUrl()+"getWork/"+cluster_code+"/"+rurbanSoftPreference.getKeyUserId();
+        String url = rurbanSoftPreference.getKeyApiUrl()+"getWork/"+cluster_code+"/"+rurbanSoftPreference.getKeyUserId();
         clusterList = new ArrayList<>();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, API,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -279,10 +279,10 @@ public class SyncActivityAftarLoginDistrict extends AppCompatActivity {
             value = "xxx";
         }
         new apiurl();
-        String API = rurbanSoftPreference.getKeyApiUrl()+"getWorkWiseGpSpecific/"+key+"/"+value+"/"+rurbanSoftPreference.getKeyUserId();
-        System.out.println("API STRING======"+API);
+        String url = rurbanSoftPreference.getKeyApiUrl()+"getWorkWiseGpSpecific/"+key+"/"+value+"/"+rurbanSoftPreference.getKeyUserId();
+        System.out.println("API STRING======"+url);
         clusterList = new ArrayList<>();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, API,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

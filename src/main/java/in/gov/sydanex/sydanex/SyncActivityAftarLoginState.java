@@ -183,17 +183,17 @@ public class SyncActivityAftarLoginState extends AppCompatActivity{
 
         clusterList= new ArrayList<>();
 
-        StringRequest str = new StringRequest(Request.Method.GET, urlString, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, urlString, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
                 try {
-                    JSONObject obj = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
 
                     // Status "1" inserts every returned work and then fetches GP rows. Status "0"
                     // skips the inserts but still fetches GP rows. Any other status is handled as
                     // a rejected session.
-                    if (obj.getString("status").equals("1")) {
+                    if (jsonObject.getString("status").equals("1")) {
                         System.out.println("NO OF WORK=========="+distAdapter.sizeOfWorksByitsCluster(cluster_code));
                         Gson gson = new Gson();
                         WorkResponseModel loginResponseModel = gson.fromJson(response,WorkResponseModel.class);
@@ -217,7 +217,7 @@ public class SyncActivityAftarLoginState extends AppCompatActivity{
                             System.out.println("I AM HERE AS MINISTRY==========loadworksummery");
                             loadWorkGp("cluster", cluster_code_str);
                         }
-                    } else if (obj.getString("status").equals("0")){
+                    } else if (jsonObject.getString("status").equals("0")){
                         if (!rurbanSoftPreference.getKeyDistrictCode().equals("") && rurbanSoftPreference.getKeyClusterCode().equals("")){
                             loadWorkGp("cluster", cluster_code_str);
                         } else if (!rurbanSoftPreference.getKeyDistrictCode().equals("") && !rurbanSoftPreference.getKeyClusterCode().equals("")) {
@@ -242,7 +242,7 @@ public class SyncActivityAftarLoginState extends AppCompatActivity{
                         rurbanSoftPreference.setKeyUserId("");
                         rurbanSoftPreference.setKeyIsLogedIn("");
                         disableControl();
-                        Toast.makeText(SyncActivityAftarLoginState.this, "" + obj.getString("msg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SyncActivityAftarLoginState.this, "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                         startActivity(intent);
                         finish();
@@ -273,7 +273,7 @@ public class SyncActivityAftarLoginState extends AppCompatActivity{
                 return headers;
             }};
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(str);
+        requestQueue.add(stringRequest);
     }
 
     private void disableControl() {
@@ -302,12 +302,12 @@ public class SyncActivityAftarLoginState extends AppCompatActivity{
         System.out.println("API STRING======"+urlString);
         clusterList= new ArrayList<>();
 
-        StringRequest str = new StringRequest(Request.Method.GET, urlString, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, urlString, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject obj = new JSONObject(response);
-                    if (obj.getString("status").equals("1")) {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getString("status").equals("1")) {
                         Gson gson = new Gson();
                         WorkGpResponseModel loginResponseModel = gson.fromJson(response,WorkGpResponseModel.class);
                         System.out.println("GP MODEL WORK LIST====="+loginResponseModel.getWork().size());
@@ -324,11 +324,11 @@ public class SyncActivityAftarLoginState extends AppCompatActivity{
                         rurbanSoftPreference.setKeyDataSync("yes");
                         navigateToHome();
 
-                    } else if (obj.getString("status").equals("0")){
+                    } else if (jsonObject.getString("status").equals("0")){
                         navigateToHome();
                     } else {
-                        System.out.println("STATUS===="+obj.getString("status"));
-                        System.out.println("STATUS===="+obj.getString("msg"));
+                        System.out.println("STATUS===="+jsonObject.getString("status"));
+                        System.out.println("STATUS===="+jsonObject.getString("msg"));
                         // Unlike the rejected-session branch in loadwork, this one also empties
                         // the GP work table.
                         distAdapter.deleteWorkGpTab();
@@ -370,7 +370,7 @@ public class SyncActivityAftarLoginState extends AppCompatActivity{
                 return headers;
             }};
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(str);
+        requestQueue.add(stringRequest);
     }
 
     /**

@@ -227,14 +227,14 @@ public class SyncActivityAftarNotification extends AppCompatActivity {
         CommonLoadingDialog.showLoadingDialog(this,"Downloading......");
         clusterList = new ArrayList<>();
 
-        final StringRequest reqFingerPrint_status = new StringRequest(Request.Method.GET, str_url,
+        final StringRequest stringRequest = new StringRequest(Request.Method.GET, str_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            JSONObject obj2 = new JSONObject(response);
-                            String status_update = obj2.getString("status");
-                            if (status_update.equals("1")) {
+                            JSONObject jsonObject = new JSONObject(response);
+                            String status = jsonObject.getString("status");
+                            if (status.equals("1")) {
                                 System.out.println("NO OF WORK=========="+distAdapter.sizeOfWorksByitsCluster(cluster_code));
                                 // The cluster's stored works are replaced, not merged: old rows
                                 // for this cluster are deleted before the fresh list is inserted.
@@ -262,7 +262,7 @@ public class SyncActivityAftarNotification extends AppCompatActivity {
                                     loadWorkGp("cluster",cluster_code_str);
                                 }
 
-                            } else if (status_update.equals("0")) {
+                            } else if (status.equals("0")) {
                                 if(!rurbanSoftPreference.getKeyDistrictCode().equals("") && rurbanSoftPreference.getKeyClusterCode().equals("")){
                                     loadWorkGp("cluster",cluster_code_str);
                                 }else if(!rurbanSoftPreference.getKeyDistrictCode().equals("") && !rurbanSoftPreference.getKeyClusterCode().equals("")){
@@ -287,7 +287,7 @@ public class SyncActivityAftarNotification extends AppCompatActivity {
                                 rurbanSoftPreference.setKeyUserId("");
                                 rurbanSoftPreference.setKeyIsLogedIn("");
 
-                                Toast.makeText(SyncActivityAftarNotification.this, obj2.getString("msg") + "", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(SyncActivityAftarNotification.this, jsonObject.getString("msg") + "", Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                                 startActivity(intent);
                                 finish();
@@ -322,7 +322,7 @@ public class SyncActivityAftarNotification extends AppCompatActivity {
         //creating a request queue
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         //adding the string request to request queue
-        requestQueue.add(reqFingerPrint_status);
+        requestQueue.add(stringRequest);
     }
     /**
      * code is the work level sent in the URL; every caller here passes "cluster".
@@ -353,14 +353,14 @@ public class SyncActivityAftarNotification extends AppCompatActivity {
         // code_str is reassigned above, so it cannot be captured by the anonymous listener. This
         // effectively final copy carries the same value into the callback.
         String finalCode_str = code_str;
-        final StringRequest reqFingerPrint_status = new StringRequest(Request.Method.GET, str_url,
+        final StringRequest stringRequest = new StringRequest(Request.Method.GET, str_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            JSONObject obj2 = new JSONObject(response);
-                            String status_update = obj2.getString("status");
-                            if (status_update.equals("1")) {
+                            JSONObject jsonObject = new JSONObject(response);
+                            String status = jsonObject.getString("status");
+                            if (status.equals("1")) {
                                 Gson gson = new Gson();
                                 WorkGpResponseModel gpworkResponseModel = gson.fromJson(response, WorkGpResponseModel.class);
                                 System.out.println("GP MODEL WORK LIST====="+gpworkResponseModel.getWork().size());
@@ -378,12 +378,12 @@ public class SyncActivityAftarNotification extends AppCompatActivity {
                                 rurbanSoftPreference.setKeyDataSync("yes");
                                 Toast.makeText(SyncActivityAftarNotification.this, "Work Downloaded Successfully", Toast.LENGTH_SHORT).show();
 
-                            } else if (status_update.equals("0")) {
+                            } else if (status.equals("0")) {
                                 Toast.makeText(SyncActivityAftarNotification.this, "Work Downloaded Successfully", Toast.LENGTH_SHORT).show();
                             } else {
 
-                                System.out.println("STATUS===="+obj2.getString("status"));
-                                System.out.println("STATUS===="+obj2.getString("msg"));
+                                System.out.println("STATUS===="+jsonObject.getString("status"));
+                                System.out.println("STATUS===="+jsonObject.getString("msg"));
                                 distAdapter.deleteWorkGpTab();
                                 distAdapter.deleteWorkUploadImageTab();
                                 distAdapter.deleteWorkUploadTab();
@@ -430,6 +430,6 @@ public class SyncActivityAftarNotification extends AppCompatActivity {
         //creating a request queue
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         //adding the string request to request queue
-        requestQueue.add(reqFingerPrint_status);
+        requestQueue.add(stringRequest);
     }
 }

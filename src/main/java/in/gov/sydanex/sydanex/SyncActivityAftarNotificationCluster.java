@@ -84,12 +84,12 @@ public class SyncActivityAftarNotificationCluster extends AppCompatActivity {
 		distAdapter = distAdapter.open();
 		distAdapter.workSize();
 		new apiurl();
-		String CLUSTERURL = rurbanSoftPreference.getKeyApiUrl() + "getWork/" + cluster_code + "/" + rurbanSoftPreference.getKeyUserId();
+		String url = rurbanSoftPreference.getKeyApiUrl() + "getWork/" + cluster_code + "/" + rurbanSoftPreference.getKeyUserId();
 		
 		
 		CommonLoadingDialog.showLoadingDialog(SyncActivityAftarNotificationCluster.this, "Downloading......");
 		clusterList = new ArrayList<cluster>();
-		final StringRequest jsonArrayRequest = new StringRequest(Request.Method.GET, CLUSTERURL, new Response.Listener<String>() {
+		final StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				
@@ -195,7 +195,7 @@ public class SyncActivityAftarNotificationCluster extends AppCompatActivity {
 			
 		};
 		RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-		requestQueue.add(jsonArrayRequest);
+		requestQueue.add(stringRequest);
 		
 	}
 	
@@ -213,13 +213,13 @@ public class SyncActivityAftarNotificationCluster extends AppCompatActivity {
 		}
 		
 		new apiurl();
-		String RURBANURL = rurbanSoftPreference.getKeyApiUrl() + "getWorkWiseGpSpecific/" + type + "/" + code + "/" + rurbanSoftPreference.getKeyUserId();
-		System.out.println("API STRING======" + RURBANURL);
+		String url = rurbanSoftPreference.getKeyApiUrl() + "getWorkWiseGpSpecific/" + type + "/" + code + "/" + rurbanSoftPreference.getKeyUserId();
+		System.out.println("API STRING======" + url);
 		clusterList = new ArrayList<cluster>();
 		// A copy is needed because code may be reassigned above, and only an effectively final
 		// local can be captured by the listener.
 		final String finalCode = code;
-		final StringRequest jsonArrayRequest = new StringRequest(Request.Method.GET, RURBANURL, new Response.Listener<String>() {
+		final StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				try {
@@ -293,6 +293,6 @@ public class SyncActivityAftarNotificationCluster extends AppCompatActivity {
 		RequestQueue requestQueue = Volley.newRequestQueue(SyncActivityAftarNotificationCluster.this);
 		requestQueue.add
 
-				(jsonArrayRequest);
+				(stringRequest);
 	}
 }

@@ -152,14 +152,14 @@ public class SyncActivityAftarNotificationDistrict extends AppCompatActivity {
 
         clusterList = new ArrayList<>();
 
-        StringRequest sr = new StringRequest(Request.Method.GET, URL,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
                         try {
-                            JSONObject obj = new JSONObject(response);
-                            if(obj.getString("status").equals("1")) {
+                            JSONObject jsonObject = new JSONObject(response);
+                            if(jsonObject.getString("status").equals("1")) {
                                 System.out.println("NO OF WORK=========="+ distAdapter.sizeOfWorksByitsCluster(status));
                                 // Existing works of this cluster are removed before the response
                                 // rows are inserted, so a repeated download replaces them instead
@@ -193,7 +193,7 @@ public class SyncActivityAftarNotificationDistrict extends AppCompatActivity {
                                     loadWorkGp("cluster", cluster_code_str);
                                 }
                             }
-                            else if(obj.getString("status").equals("0")) {
+                            else if(jsonObject.getString("status").equals("0")) {
                                 if (!rurbanSoftPreference.getKeyDistrictCode().equals("") && rurbanSoftPreference.getKeyClusterCode().equals("")) {
                                     loadWorkGp("cluster",cluster_code_str);
 
@@ -223,7 +223,7 @@ public class SyncActivityAftarNotificationDistrict extends AppCompatActivity {
                                 rurbanSoftPreference.setKeyUserId("");
                                 rurbanSoftPreference.setKeyIsLogedIn("");
 
-                                Toast.makeText(SyncActivityAftarNotificationDistrict.this, "" + obj.getString("msg"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(SyncActivityAftarNotificationDistrict.this, "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                                 Intent i = new Intent(getApplicationContext(), LoginActivity.class);
                                 startActivity(i);
                                 finish();
@@ -251,7 +251,7 @@ public class SyncActivityAftarNotificationDistrict extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(sr);
+        requestQueue.add(stringRequest);
     }
 
     public void loadWorkGp(String infralevel, String inframappingId) {
@@ -278,14 +278,14 @@ public class SyncActivityAftarNotificationDistrict extends AppCompatActivity {
         // response listener has to capture it.
         final String mappingId = inframappingId;
 
-        StringRequest sr = new StringRequest(Request.Method.GET, URL,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
                         try {
-                            JSONObject obj = new JSONObject(response);
-                            if (obj.getString("status").equals("1")) {
+                            JSONObject jsonObject = new JSONObject(response);
+                            if (jsonObject.getString("status").equals("1")) {
                                 final WorkGpResponseModel workGpResponseModel = new Gson().fromJson(response, WorkGpResponseModel.class);
                                 System.out.println("GP MODEL WORK LIST====="+workGpResponseModel.getWork().size());
                                 System.out.println("GP MODEL WORK LIST NOTIFICATION====="+workGpResponseModel.toString());
@@ -304,15 +304,15 @@ public class SyncActivityAftarNotificationDistrict extends AppCompatActivity {
                                 Toast.makeText(SyncActivityAftarNotificationDistrict.this, "Work Downloaded Successfully", Toast.LENGTH_SHORT).show();
 
                             }
-                            else if (obj.getString("status").equals("0"))
+                            else if (jsonObject.getString("status").equals("0"))
                             {
                                 // Status "0" shows the same success message but writes nothing and
                                 // leaves the sync flag unchanged.
                                 Toast.makeText(SyncActivityAftarNotificationDistrict.this, "Work Downloaded Successfully", Toast.LENGTH_SHORT).show();
                             }
                             else {
-                                System.out.println("STATUS===="+obj.getString("status"));
-                                System.out.println("STATUS===="+obj.getString("msg"));
+                                System.out.println("STATUS===="+jsonObject.getString("status"));
+                                System.out.println("STATUS===="+jsonObject.getString("msg"));
                                 distAdapter.deleteWorkGpTab();
                                 distAdapter.deleteWorkUploadImageTab();
                                 distAdapter.deleteWorkUploadTab();
@@ -358,7 +358,7 @@ public class SyncActivityAftarNotificationDistrict extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(sr);
+        requestQueue.add(stringRequest);
     }
 
 }

@@ -196,7 +196,7 @@ public class SyncActivityAftarNotificationState  extends AppCompatActivity {
         final String url = rurbanSoftPreference.getKeyApiUrl()+"getWork/"+cluster_code+"/"+rurbanSoftPreference.getKeyUserId();
         CommonLoadingDialog.showLoadingDialog(SyncActivityAftarNotificationState.this,"Downloading......");
         clusterList = new ArrayList<>();
-        StringRequest sr = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -289,7 +289,7 @@ public class SyncActivityAftarNotificationState  extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(sr);
+        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
 
     }
 
@@ -314,7 +314,7 @@ public class SyncActivityAftarNotificationState  extends AppCompatActivity {
         // A final copy is needed for the listener below, because work_level_code may be reassigned
         // above and so cannot be captured directly.
         final String finalWork_level_code = work_level_code;
-        StringRequest sr = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -396,7 +396,7 @@ public class SyncActivityAftarNotificationState  extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(sr);
+        Volley.newRequestQueue(this).add(stringRequest);
 
     }
 
