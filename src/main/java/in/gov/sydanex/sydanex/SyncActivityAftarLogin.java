@@ -629,12 +629,12 @@ public class SyncActivityAftarLogin extends AppCompatActivity {
                             if(jsonObject.getString("status").equals("1")) {
 
                                 Gson gson = new Gson();
-                                WorkGpResponseModel workModelNew = gson.fromJson(response, WorkGpResponseModel.class);
-                                System.out.println("GP MODEL WORK LIST====="+workModelNew.getWork().size());
+                                WorkGpResponseModel workGpResponseModel = gson.fromJson(response, WorkGpResponseModel.class);
+                                System.out.println("GP MODEL WORK LIST====="+workGpResponseModel.getWork().size());
 
-                                for (int i = 0; i < workModelNew.getWork().size(); i++) {
-                                    distAdapter.insertWorkGp(workModelNew.getWork().get(i));
-                                    System.out.println("GP WORK INSERTED==="+workModelNew.getWork().get(i).toString());
+                                for (int i = 0; i < workGpResponseModel.getWork().size(); i++) {
+                                    distAdapter.insertWorkGp(workGpResponseModel.getWork().get(i));
+                                    System.out.println("GP WORK INSERTED==="+workGpResponseModel.getWork().get(i).toString());
                                     System.out.println("GP WORK INSERTEDCOUNT==="+i);
                                 }
                                 // Set only after the loop, so an exception while inserting leaves

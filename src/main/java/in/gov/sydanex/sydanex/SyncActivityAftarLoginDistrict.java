@@ -180,10 +180,10 @@ public class SyncActivityAftarLoginDistrict extends AppCompatActivity {
                             if (jsonObject.getString("status").equals("1")) {
                                 System.out.println("NO OF WORK=========="+distAdapter.sizeOfWorksByitsCluster(cluster_code));
                                 Gson gson = new Gson();
-                                WorkResponseModel loginResponseModel = gson.fromJson(response, WorkResponseModel.class);
-                                System.out.println("LoginResponseModel===="+loginResponseModel.toString());
-                                for (int i=0; i<loginResponseModel.getWork().size(); i++){
-                                    WorkModelNew workModelNew = loginResponseModel.getWork().get(i);
+                                WorkResponseModel workResponseModel = gson.fromJson(response, WorkResponseModel.class);
+                                System.out.println("LoginResponseModel===="+workResponseModel.toString());
+                                for (int i=0; i<workResponseModel.getWork().size(); i++){
+                                    WorkModelNew workModelNew = workResponseModel.getWork().get(i);
                                     distAdapter.insertWork(workModelNew);
                                 }
                                 // Every branch requests GP rows by cluster; only when both

@@ -196,12 +196,12 @@ public class SyncActivityAftarLoginState extends AppCompatActivity{
                     if (jsonObject.getString("status").equals("1")) {
                         System.out.println("NO OF WORK=========="+distAdapter.sizeOfWorksByitsCluster(cluster_code));
                         Gson gson = new Gson();
-                        WorkResponseModel loginResponseModel = gson.fromJson(response,WorkResponseModel.class);
-                        System.out.println("LoginResponseModel===="+loginResponseModel.toString());
+                        WorkResponseModel workResponseModel = gson.fromJson(response,WorkResponseModel.class);
+                        System.out.println("LoginResponseModel===="+workResponseModel.toString());
                         WorkModelNew workModel;
 
-                        for (int i=0; i<loginResponseModel.getWork().size(); i++){
-                            workModel = loginResponseModel.getWork().get(i);
+                        for (int i=0; i<workResponseModel.getWork().size(); i++){
+                            workModel = workResponseModel.getWork().get(i);
                             distAdapter.insertWork(workModel);
                         }
                         // When both a district code and a cluster code are stored, the stored
@@ -309,14 +309,14 @@ public class SyncActivityAftarLoginState extends AppCompatActivity{
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("status").equals("1")) {
                         Gson gson = new Gson();
-                        WorkGpResponseModel loginResponseModel = gson.fromJson(response,WorkGpResponseModel.class);
-                        System.out.println("GP MODEL WORK LIST====="+loginResponseModel.getWork().size());
-                        WorkGpModel workModel;
+                        WorkGpResponseModel workGpResponseModel = gson.fromJson(response,WorkGpResponseModel.class);
+                        System.out.println("GP MODEL WORK LIST====="+workGpResponseModel.getWork().size());
+                        WorkGpModel workGpModel;
 
-                        for (int i=0; i<loginResponseModel.getWork().size(); i++){
-                            workModel = loginResponseModel.getWork().get(i);
-                            distAdapter.insertWorkGp(workModel);
-                            System.out.println("GP WORK INSERTED===" +loginResponseModel.getWork().get(i).toString());
+                        for (int i=0; i<workGpResponseModel.getWork().size(); i++){
+                            workGpModel = workGpResponseModel.getWork().get(i);
+                            distAdapter.insertWorkGp(workGpModel);
+                            System.out.println("GP WORK INSERTED===" +workGpResponseModel.getWork().get(i).toString());
                             System.out.println("GP WORK INSERTEDCOUNT===" +i);
                         }
                         // navigateToHome sets the same flag, so status "0" (no GP rows) also ends

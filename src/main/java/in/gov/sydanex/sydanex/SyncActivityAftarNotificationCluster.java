@@ -103,10 +103,10 @@ public class SyncActivityAftarNotificationCluster extends AppCompatActivity {
 						distAdapter.deleteEntryOfWorkByItsCluster(cluster_code);
 						
 						final Gson gson = new Gson();
-						WorkResponseModel loginResponseModel = gson.fromJson(response, WorkResponseModel.class);
-						System.out.println("LoginResponseModel====" + loginResponseModel.toString());
-						for (int i = 0; i < loginResponseModel.getWork().size(); i++) {
-							distAdapter.insertWork(loginResponseModel.getWork().get(i));
+						WorkResponseModel workResponseModel = gson.fromJson(response, WorkResponseModel.class);
+						System.out.println("LoginResponseModel====" + workResponseModel.toString());
+						for (int i = 0; i < workResponseModel.getWork().size(); i++) {
+							distAdapter.insertWork(workResponseModel.getWork().get(i));
 						}
 						// Every branch requests GP rows with type "cluster". Only a user with both
 						// a district and a cluster code gets the stored cluster code; all other
@@ -225,15 +225,15 @@ public class SyncActivityAftarNotificationCluster extends AppCompatActivity {
 				try {
 					JSONObject jsonObject = new JSONObject(response);
 					if (jsonObject.getString("status").equals("1")) {
-						WorkGpResponseModel loginResponseModel = new Gson().fromJson(response, WorkGpResponseModel.class);
-						System.out.println("GP MODEL WORK LIST=====" + loginResponseModel.getWork().size());
-						System.out.println("GP MODEL WORK LIST NOTIFICATION=====" + loginResponseModel.toString());
+						WorkGpResponseModel workGpResponseModel = new Gson().fromJson(response, WorkGpResponseModel.class);
+						System.out.println("GP MODEL WORK LIST=====" + workGpResponseModel.getWork().size());
+						System.out.println("GP MODEL WORK LIST NOTIFICATION=====" + workGpResponseModel.toString());
 						// This code's GP rows are deleted before the insert, so they end up
 						// matching the response exactly.
 						distAdapter.deleteWorkGpTab(finalCode);
-						for (int i = 0; i < loginResponseModel.getWork().size(); i++) {
-							distAdapter.insertWorkGp(loginResponseModel.getWork().get(i));
-							System.out.println("GP WORK INSERTED===" + loginResponseModel.getWork().get(i).toString());
+						for (int i = 0; i < workGpResponseModel.getWork().size(); i++) {
+							distAdapter.insertWorkGp(workGpResponseModel.getWork().get(i));
+							System.out.println("GP WORK INSERTED===" + workGpResponseModel.getWork().get(i).toString());
 							System.out.println("GP WORK INSERTEDCOUNT===" + i);
 						}
 						// The sync flag is set only after a status-1 response has been stored.

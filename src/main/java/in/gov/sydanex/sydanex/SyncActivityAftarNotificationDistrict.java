@@ -166,11 +166,11 @@ public class SyncActivityAftarNotificationDistrict extends AppCompatActivity {
                                 // of adding duplicates.
                                 distAdapter.deleteEntryOfWorkByItsCluster(status);
 
-                                final WorkResponseModel worksummeryResponseModel = new Gson().fromJson(response, WorkResponseModel.class);
-                                System.out.println("LoginResponseModel===="+worksummeryResponseModel.toString());
-                                for (int k = 0; k < worksummeryResponseModel.getWork().size(); k++) {
-                                    WorkModelNew worksummeryModel = worksummeryResponseModel.getWork().get(k);
-                                    distAdapter.insertWork(worksummeryModel);
+                                final WorkResponseModel workResponseModel = new Gson().fromJson(response, WorkResponseModel.class);
+                                System.out.println("LoginResponseModel===="+workResponseModel.toString());
+                                for (int k = 0; k < workResponseModel.getWork().size(); k++) {
+                                    WorkModelNew workModel = workResponseModel.getWork().get(k);
+                                    distAdapter.insertWork(workModel);
                                 }
 
 
@@ -293,9 +293,9 @@ public class SyncActivityAftarNotificationDistrict extends AppCompatActivity {
                                 // for other clusters stay.
                                 distAdapter.deleteWorkGpTab(mappingId);
                                 for (int k = 0; k < workGpResponseModel.getWork().size(); k++) {
-                                    WorkGpModel workGpResponseModel1 = workGpResponseModel.getWork().get(k);
-                                    distAdapter.insertWorkGp(workGpResponseModel1);
-                                    System.out.println("GP WORK INSERTED===" + workGpResponseModel1.toString());
+                                    WorkGpModel workGpModel = workGpResponseModel.getWork().get(k);
+                                    distAdapter.insertWorkGp(workGpModel);
+                                    System.out.println("GP WORK INSERTED===" + workGpModel.toString());
                                     System.out.println("GP WORK INSERTEDCOUNT===" + k);
                                 }
                                 // The data-sync flag is set only when GP rows were actually
