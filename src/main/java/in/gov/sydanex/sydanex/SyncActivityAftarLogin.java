@@ -601,21 +601,21 @@ public class SyncActivityAftarLogin extends AppCompatActivity {
      * Final step of each download chain. GP rows are inserted only for status "1", and both "1"
      * and "0" end on the home screen.
      */
-    public void loadWorkGp(String code,String cluster_code) {
+    public void loadWorkGp(String level,String code) {
         distAdapter = new RurbanDatabaseAdapter(this);
         distAdapter = distAdapter.open();
         // the API expects placeholder path segments when no scope is given
-        if(code.isEmpty() || cluster_code.isEmpty()){
+        if(level.isEmpty() || code.isEmpty()){
             // Both segments are replaced together, so a URL never carries one real code next to
             // one placeholder.
+            level="xxx";
             code="xxx";
-            cluster_code="xxx";
         }
         new apiurl();
-        // Example: code "cluster", cluster_code "15" and user id "42" give the API URL followed by
+        // Example: level "cluster", code "15" and user id "42" give the API URL followed by
         // "getWorkWiseGpSpecific/cluster/15/42". With no scope it becomes
         // "getWorkWiseGpSpecific/xxx/xxx/42".
-        String url =  rurbanSoftPreference.getKeyApiUrl()+"getWorkWiseGpSpecific/"+code+"/"+cluster_code+"/"+rurbanSoftPreference.getKeyUserId();
+        String url =  rurbanSoftPreference.getKeyApiUrl()+"getWorkWiseGpSpecific/"+level+"/"+code+"/"+rurbanSoftPreference.getKeyUserId();
         System.out.println("API STRING======"+url);
         clusterList=new ArrayList<>();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,

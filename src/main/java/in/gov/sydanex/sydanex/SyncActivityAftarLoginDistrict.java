@@ -266,20 +266,20 @@ public class SyncActivityAftarLoginDistrict extends AppCompatActivity {
     }
 
     /**
-     * Fetches the GP rows for works under the given key and value, stores them and moves to
+     * Fetches the GP rows for works under the given level and code, stores them and moves to
      * HomeActivity; an unknown status clears local data and preferences and opens LoginActivity.
      */
-    public void loadWorkGp(String key,String value){
+    public void loadWorkGp(String level,String code){
         distAdapter=new RurbanDatabaseAdapter(this);
         distAdapter = distAdapter.open();
-        // An empty key or value is replaced by "xxx" so the request path still has all its
+        // An empty level or code is replaced by "xxx" so the request path still has all its
         // segments.
-        if (key.isEmpty()||value.isEmpty()){
-            key = "xxx";
-            value = "xxx";
+        if (level.isEmpty()||code.isEmpty()){
+            level = "xxx";
+            code = "xxx";
         }
         new apiurl();
-        String url = rurbanSoftPreference.getKeyApiUrl()+"getWorkWiseGpSpecific/"+key+"/"+value+"/"+rurbanSoftPreference.getKeyUserId();
+        String url = rurbanSoftPreference.getKeyApiUrl()+"getWorkWiseGpSpecific/"+level+"/"+code+"/"+rurbanSoftPreference.getKeyUserId();
         System.out.println("API STRING======"+url);
         clusterList = new ArrayList<>();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,

@@ -149,11 +149,11 @@ public class SyncActivityAftarNotification extends AppCompatActivity {
      * The argument is the state code passed from the state spinner. It is used to fetch that
      * state's clusters.
      */
-    public void loadCluster(String cluster_code) {
+    public void loadCluster(String stateCode) {
         List<cluster> lables;
         dbHelper db = new dbHelper(getApplicationContext());
 
-        lables = db.getCluster1(cluster_code);
+        lables = db.getCluster1(stateCode);
         System.out.println("CLUSTER SIZE===="+lables.size());
         cluster model = new cluster();
         model.setCluster_code(0);
@@ -325,19 +325,19 @@ public class SyncActivityAftarNotification extends AppCompatActivity {
         requestQueue.add(stringRequest);
     }
     /**
-     * code is the work level sent in the URL; every caller here passes "cluster".
+     * level is the work level sent in the URL; every caller here passes "cluster".
      */
-    public void loadWorkGp(final String code,String cluster_code_str) {
+    public void loadWorkGp(final String level,String code) {
         distAdapter = new RurbanDatabaseAdapter(this);
         distAdapter = distAdapter.open();
-        String workType = code;
+        String workType = level;
         String code_str = "";
-        if(!workType.isEmpty() && !cluster_code_str.isEmpty()){
+        if(!workType.isEmpty() && !code.isEmpty()){
             // When both arguments are non-empty they are used as given. Otherwise "xxx" fills both
             // path segments so the URL keeps its four-part shape, e.g.
             // ".../getWorkWiseGpSpecific/xxx/xxx/34".
-            workType = code;
-            code_str = cluster_code_str;
+            workType = level;
+            code_str = code;
         }else{
             workType = "xxx";
             code_str = "xxx";

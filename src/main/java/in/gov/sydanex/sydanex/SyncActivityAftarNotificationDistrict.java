@@ -116,12 +116,12 @@ public class SyncActivityAftarNotificationDistrict extends AppCompatActivity {
         // adapter's first item is selected.
         loadCluster(notificationModel.getStateCode());
     }
-    public void loadCluster(String id)
+    public void loadCluster(String stateCode)
     {
         dbHelper dp = new dbHelper(getApplicationContext());
         // Clusters are filtered by both the notified state code and the district code stored in
         // preferences.
-        List<cluster> array = dp.getCluster(id,rurbanSoftPreference.getKeyDistrictCode());
+        List<cluster> array = dp.getCluster(stateCode,rurbanSoftPreference.getKeyDistrictCode());
         System.out.println("CLUSTER SIZE===="+array.size());
         // A placeholder with code 0 always sits at index 0, so the download button treats code "0"
         // as "nothing chosen yet".
@@ -136,7 +136,7 @@ public class SyncActivityAftarNotificationDistrict extends AppCompatActivity {
         clusterSpinner.setAdapter(dataAdapter);
     }
 
-    public void loadwork(final String status) {
+    public void loadwork(final String cluster_code) {
 
         distAdapter = new RurbanDatabaseAdapter(this);
         distAdapter = distAdapter.open();
@@ -145,7 +145,7 @@ public class SyncActivityAftarNotificationDistrict extends AppCompatActivity {
         new apiurl();
         // The cluster code and stored user id become path segments. For example, cluster "12" and
         // user "7" give "<api url>getWork/12/7".
-        String URL = rurbanSoftPreference.getKeyApiUrl()+"getWork/"+status+"/"+rurbanSoftPreference.getKeyUserId();
+        String URL = rurbanSoftPreference.getKeyApiUrl()+"getWork/"+cluster_code+"/"+rurbanSoftPreference.getKeyUserId();
         // The dialog opened here is not closed on the status 1 or 0 paths. It stays up until the
         // chained loadWorkGp call finishes or fails.
         CommonLoadingDialog.showLoadingDialog(this,"Downloading......");
@@ -160,11 +160,11 @@ public class SyncActivityAftarNotificationDistrict extends AppCompatActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if(jsonObject.getString("status").equals("1")) {
-                                System.out.println("NO OF WORK=========="+ distAdapter.sizeOfWorksByitsCluster(status));
+                                System.out.println("NO OF WORK=========="+ distAdapter.sizeOfWorksByitsCluster(cluster_code));
                                 // Existing works of this cluster are removed before the response
                                 // rows are inserted, so a repeated download replaces them instead
                                 // of adding duplicates.
-                                distAdapter.deleteEntryOfWorkByItsCluster(status);
+                                distAdapter.deleteEntryOfWorkByItsCluster(cluster_code);
 
                                 final WorkResponseModel workResponseModel = new Gson().fromJson(response, WorkResponseModel.class);
                                 System.out.println("LoginResponseModel===="+workResponseModel.toString());
