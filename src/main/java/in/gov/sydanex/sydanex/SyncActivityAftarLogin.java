@@ -129,16 +129,16 @@ public class SyncActivityAftarLogin extends AppCompatActivity {
         loadstatedata();
     }
     public void loadstatedata() {
-        List<state> country = new dbHelper(getApplicationContext()).getState();
+        List<state> states = new dbHelper(getApplicationContext()).getState();
 
         // The placeholder row gets code 0 and sits at index 0, which is what the download check
         // treats as no state chosen.
-        state selectsp=new state();
-        selectsp.setState_code(0);
-        selectsp.setState_name("Select your State");
-        country.add(0,selectsp);
+        state placeholder=new state();
+        placeholder.setState_code(0);
+        placeholder.setState_name("Select your State");
+        states.add(0,placeholder);
 
-        ArrayAdapter<state> stateAdaptor = new ArrayAdapter<state>(getApplicationContext(), android.R.layout.simple_spinner_item, country);
+        ArrayAdapter<state> stateAdaptor = new ArrayAdapter<state>(getApplicationContext(), android.R.layout.simple_spinner_item, states);
         stateAdaptor.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         stateSpinner.setAdapter(stateAdaptor);
     }
@@ -148,19 +148,19 @@ public class SyncActivityAftarLogin extends AppCompatActivity {
      * parameter shadows the field of the same name.
      */
     public void loadCluster(String state_code_str) {
-        List<cluster> country = new dbHelper(getApplicationContext()).getCluster1(state_code_str);
+        List<cluster> clusters = new dbHelper(getApplicationContext()).getCluster1(state_code_str);
 
-        System.out.println("CLUSTER SIZE===="+country.size());
+        System.out.println("CLUSTER SIZE===="+clusters.size());
 
         // The code-0 placeholder is what the download button checks for "no cluster selected".
-        cluster selectsp=new cluster();
-        selectsp.setCluster_code(0);
-        selectsp.setCluster_name("Select your Cluster");
-        country.add(0,selectsp);
+        cluster placeholder=new cluster();
+        placeholder.setCluster_code(0);
+        placeholder.setCluster_name("Select your Cluster");
+        clusters.add(0,placeholder);
 
-        ArrayAdapter<cluster> stateAdaptor = new ArrayAdapter<cluster>(getApplicationContext(), android.R.layout.simple_spinner_item, country);
-        stateAdaptor.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        clusterSpinner.setAdapter(stateAdaptor);
+        ArrayAdapter<cluster> clusterAdapter = new ArrayAdapter<cluster>(getApplicationContext(), android.R.layout.simple_spinner_item, clusters);
+        clusterAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        clusterSpinner.setAdapter(clusterAdapter);
     }
     /**
      * Clears this cluster's work and work-GP rows before anything is fetched. If the download then

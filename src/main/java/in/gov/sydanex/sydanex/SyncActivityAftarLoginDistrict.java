@@ -131,13 +131,13 @@ public class SyncActivityAftarLoginDistrict extends AppCompatActivity {
         List<cluster> listcluster = db.getCluster(stateCode,rurbanSoftPreference.getKeyDistrictCode());
         System.out.println("CLUSTER SIZE===="+listcluster.size());
         // placeholder entry shown first; code 0 means nothing chosen
-        cluster cmo = new cluster();
-        cmo.setCluster_code(0);
-        cmo.setCluster_name("Select your Cluster");
-        listcluster.add(0, cmo);
-        ArrayAdapter<cluster> stateCluster = new ArrayAdapter<cluster>(getApplicationContext(), android.R.layout.simple_spinner_item, listcluster);
-        stateCluster.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        clusterSpinner.setAdapter(stateCluster);
+        cluster placeholder = new cluster();
+        placeholder.setCluster_code(0);
+        placeholder.setCluster_name("Select your Cluster");
+        listcluster.add(0, placeholder);
+        ArrayAdapter<cluster> clusterAdapter = new ArrayAdapter<cluster>(getApplicationContext(), android.R.layout.simple_spinner_item, listcluster);
+        clusterAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        clusterSpinner.setAdapter(clusterAdapter);
     }
 
 

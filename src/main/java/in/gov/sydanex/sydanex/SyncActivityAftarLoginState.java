@@ -157,10 +157,10 @@ public class SyncActivityAftarLoginState extends AppCompatActivity{
         dbHelper helper = new dbHelper(getApplicationContext());
         List<cluster> clusters = helper.getCluster1(stateCode);
         System.out.println("CLUSTER SIZE===="+clusters.size());
-        cluster c = new cluster();
-        c.setCluster_code(0);
-        c.setCluster_name("Select your Cluster");
-        clusters.add(0, c);
+        cluster placeholder = new cluster();
+        placeholder.setCluster_code(0);
+        placeholder.setCluster_name("Select your Cluster");
+        clusters.add(0, placeholder);
         ArrayAdapter<cluster> dataAdapter = new ArrayAdapter<cluster>(getApplicationContext(), android.R.layout.simple_spinner_item, clusters);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         clusterSpinner.setAdapter(dataAdapter);

@@ -118,18 +118,18 @@ public class SyncActivityAftarNotificationDistrict extends AppCompatActivity {
     }
     public void loadCluster(String stateCode)
     {
-        dbHelper dp = new dbHelper(getApplicationContext());
+        dbHelper db = new dbHelper(getApplicationContext());
         // Clusters are filtered by both the notified state code and the district code stored in
         // preferences.
-        List<cluster> array = dp.getCluster(stateCode,rurbanSoftPreference.getKeyDistrictCode());
-        System.out.println("CLUSTER SIZE===="+array.size());
+        List<cluster> clusters = db.getCluster(stateCode,rurbanSoftPreference.getKeyDistrictCode());
+        System.out.println("CLUSTER SIZE===="+clusters.size());
         // A placeholder with code 0 always sits at index 0, so the download button treats code "0"
         // as "nothing chosen yet".
-        cluster temp = new cluster();
-        temp.setCluster_code(0);
-        temp.setCluster_name("Select your Cluster");
-        array.add(0,temp);
-        ArrayAdapter<cluster> dataAdapter = new ArrayAdapter<cluster>(getApplicationContext(), android.R.layout.simple_spinner_item, array);
+        cluster placeholder = new cluster();
+        placeholder.setCluster_code(0);
+        placeholder.setCluster_name("Select your Cluster");
+        clusters.add(0,placeholder);
+        ArrayAdapter<cluster> dataAdapter = new ArrayAdapter<cluster>(getApplicationContext(), android.R.layout.simple_spinner_item, clusters);
         // Drop down layout style - list view with radio button
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // attaching data adapter to spinner

@@ -170,10 +170,10 @@ public class SyncActivityAftarNotificationState  extends AppCompatActivity {
         ArrayAdapter<cluster> myAdap = (ArrayAdapter<cluster>) sp.getAdapter();
         int spinnerCount = myAdap.getCount();
         for(int i = 0; i < spinnerCount; i++) {
-            cluster sniperbum = (cluster)sp.getItemAtPosition(i);
+            cluster item = (cluster)sp.getItemAtPosition(i);
             // Codes are compared as strings, so value must be plain decimal: "12" matches, "012"
             // does not.
-            if(sniperbum.getCluster_code().toString().equals(value)){
+            if(item.getCluster_code().toString().equals(value)){
                 System.out.println("ITEM HAS BEEN SELECTED");
                 sp.setSelection(i);
                 break;
