@@ -223,7 +223,6 @@ public class SyncActivityAftarLogin extends AppCompatActivity {
         distAdapter = new RurbanDatabaseAdapter(this);
         distAdapter = distAdapter.open();
         distAdapter.workSize();
-        new apiurl();
         // Example: district "7" and user id "42" give the API URL followed by
         // "getWorkByDist/7/42".
         String url =  rurbanSoftPreference.getKeyApiUrl()+"getWorkByDist/"+district_code_str+"/"+rurbanSoftPreference.getKeyUserId();
@@ -307,7 +306,6 @@ public class SyncActivityAftarLogin extends AppCompatActivity {
         distAdapter = new RurbanDatabaseAdapter(this);
         distAdapter = distAdapter.open();
         distAdapter.workSize();
-        new apiurl();
         String url =  rurbanSoftPreference.getKeyApiUrl()+"getWorkByState/"+state_code_str+"/"+rurbanSoftPreference.getKeyUserId();
 
         System.out.println("API STRING======"+url);
@@ -395,7 +393,6 @@ public class SyncActivityAftarLogin extends AppCompatActivity {
         distAdapter = new RurbanDatabaseAdapter(this);
         distAdapter = distAdapter.open();
         distAdapter.workSize();
-        new apiurl();
         // Example: user id "42" gives the API URL followed by "getWorkAll/42", with no scope
         // segment.
         String url =  rurbanSoftPreference.getKeyApiUrl()+"getWorkAll/"+rurbanSoftPreference.getKeyUserId();
@@ -489,7 +486,6 @@ public class SyncActivityAftarLogin extends AppCompatActivity {
         distAdapter = new RurbanDatabaseAdapter(this);
         distAdapter = distAdapter.open();
         distAdapter.workSize();
-        new apiurl();
         // Example: cluster "15" and user id "42" give the API URL followed by "getWork/15/42".
         String url =  rurbanSoftPreference.getKeyApiUrl()+"getWork/"+cluster_code+"/"+rurbanSoftPreference.getKeyUserId();
 
@@ -611,7 +607,6 @@ public class SyncActivityAftarLogin extends AppCompatActivity {
             level="xxx";
             code="xxx";
         }
-        new apiurl();
         // Example: level "cluster", code "15" and user id "42" give the API URL followed by
         // "getWorkWiseGpSpecific/cluster/15/42". With no scope it becomes
         // "getWorkWiseGpSpecific/xxx/xxx/42".

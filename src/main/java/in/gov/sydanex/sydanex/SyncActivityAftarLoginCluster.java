@@ -123,8 +123,6 @@ public class SyncActivityAftarLoginCluster extends AppCompatActivity {
         distAdapter = distAdapter.open();
         distAdapter.workSize();
 
-        new apiurl();
-
 
         String workUrl= rurbanSoftPreference.getKeyApiUrl()+"getWork/"+cluster_code+"/"+rurbanSoftPreference.getKeyUserId();
         clusterList=new ArrayList<>();
@@ -217,8 +215,6 @@ public class SyncActivityAftarLoginCluster extends AppCompatActivity {
             level = "xxx";
             code = "xxx";
         }
-
-        new apiurl();
 
         String workUrl= rurbanSoftPreference.getKeyApiUrl()+"getWorkWiseGpSpecific/" + level + "/" + code + "/" + rurbanSoftPreference.getKeyUserId();
 

@@ -168,7 +168,6 @@ public class SyncActivityAftarLoginDistrict extends AppCompatActivity {
         distAdapter=new RurbanDatabaseAdapter(this);
         distAdapter = distAdapter.open();
         distAdapter.workSize();
-        new apiurl();
         String url = rurbanSoftPreference.getKeyApiUrl()+"getWork/"+cluster_code+"/"+rurbanSoftPreference.getKeyUserId();
         clusterList = new ArrayList<>();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -278,7 +277,6 @@ public class SyncActivityAftarLoginDistrict extends AppCompatActivity {
             level = "xxx";
             code = "xxx";
         }
-        new apiurl();
         String url = rurbanSoftPreference.getKeyApiUrl()+"getWorkWiseGpSpecific/"+level+"/"+code+"/"+rurbanSoftPreference.getKeyUserId();
         System.out.println("API STRING======"+url);
         clusterList = new ArrayList<>();

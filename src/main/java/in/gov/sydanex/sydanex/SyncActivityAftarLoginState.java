@@ -176,10 +176,7 @@ public class SyncActivityAftarLoginState extends AppCompatActivity{
         distAdapter = distAdapter.open();
         distAdapter.workSize();
 
-        apiurl url = new apiurl();
-
-        String urlString = null;
-        urlString = rurbanSoftPreference.getKeyApiUrl()+"getWork/" + cluster_code + "/"+rurbanSoftPreference.getKeyUserId();
+        String urlString = rurbanSoftPreference.getKeyApiUrl()+"getWork/" + cluster_code + "/"+rurbanSoftPreference.getKeyUserId();
 
         clusterList= new ArrayList<>();
 
@@ -295,8 +292,6 @@ public class SyncActivityAftarLoginState extends AppCompatActivity{
             role = "xxx";
             role_code = "xxx";
         }
-
-        apiurl url = new apiurl();
 
         String urlString = rurbanSoftPreference.getKeyApiUrl()+"getWorkWiseGpSpecific/"+role+"/"+role_code+"/"+rurbanSoftPreference.getKeyUserId();
         System.out.println("API STRING======"+urlString);

@@ -217,7 +217,6 @@ public class SyncActivityAftarNotification extends AppCompatActivity {
         distAdapter = distAdapter.open();
 
         distAdapter.workSize();
-        new apiurl();
         String SERVER_URL = rurbanSoftPreference.getKeyApiUrl();
         // Example: cluster 12 and user id 34 give SERVER_URL + "getWork/12/34".
         String str_url = SERVER_URL + "getWork/" + cluster_code + "/" + rurbanSoftPreference.getKeyUserId();
@@ -344,7 +343,6 @@ public class SyncActivityAftarNotification extends AppCompatActivity {
         }
 
 
-        new apiurl();
         String SERVER_URL = rurbanSoftPreference.getKeyApiUrl();
         String str_url = SERVER_URL + "getWorkWiseGpSpecific/" + workType + "/" + code_str + "/" + rurbanSoftPreference.getKeyUserId();
         System.out.println("API STRING======"+str_url);

@@ -83,7 +83,6 @@ public class SyncActivityAftarNotificationCluster extends AppCompatActivity {
 		distAdapter = new RurbanDatabaseAdapter(SyncActivityAftarNotificationCluster.this);
 		distAdapter = distAdapter.open();
 		distAdapter.workSize();
-		new apiurl();
 		String url = rurbanSoftPreference.getKeyApiUrl() + "getWork/" + cluster_code + "/" + rurbanSoftPreference.getKeyUserId();
 		
 		
@@ -212,7 +211,6 @@ public class SyncActivityAftarNotificationCluster extends AppCompatActivity {
 			code = "xxx";
 		}
 		
-		new apiurl();
 		String url = rurbanSoftPreference.getKeyApiUrl() + "getWorkWiseGpSpecific/" + type + "/" + code + "/" + rurbanSoftPreference.getKeyUserId();
 		System.out.println("API STRING======" + url);
 		clusterList = new ArrayList<cluster>();

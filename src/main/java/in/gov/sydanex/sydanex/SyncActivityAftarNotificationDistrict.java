@@ -142,7 +142,6 @@ public class SyncActivityAftarNotificationDistrict extends AppCompatActivity {
         distAdapter = distAdapter.open();
 
         distAdapter.workSize();
-        new apiurl();
         // The cluster code and stored user id become path segments. For example, cluster "12" and
         // user "7" give "<api url>getWork/12/7".
         String URL = rurbanSoftPreference.getKeyApiUrl()+"getWork/"+cluster_code+"/"+rurbanSoftPreference.getKeyUserId();
@@ -265,7 +264,6 @@ public class SyncActivityAftarNotificationDistrict extends AppCompatActivity {
             inframappingId = "xxx";
         }
 
-        new apiurl();
         // For example, level "cluster", mapping id "12" and user "7" give "<api
         // url>getWorkWiseGpSpecific/cluster/12/7".
         String URL = rurbanSoftPreference.getKeyApiUrl()+"getWorkWiseGpSpecific/"+infralevel+"/"+inframappingId+"/"+rurbanSoftPreference.getKeyUserId();

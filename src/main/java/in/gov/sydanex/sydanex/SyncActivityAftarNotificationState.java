@@ -191,7 +191,6 @@ public class SyncActivityAftarNotificationState  extends AppCompatActivity {
         distAdapter = new RurbanDatabaseAdapter(SyncActivityAftarNotificationState.this);
         distAdapter = distAdapter.open();
         distAdapter.workSize();
-        apiurl nw = new apiurl();
         // For example, cluster 12 and user 345 give <api url>getWork/12/345.
         final String url = rurbanSoftPreference.getKeyApiUrl()+"getWork/"+cluster_code+"/"+rurbanSoftPreference.getKeyUserId();
         CommonLoadingDialog.showLoadingDialog(SyncActivityAftarNotificationState.this,"Downloading......");
@@ -306,7 +305,6 @@ public class SyncActivityAftarNotificationState  extends AppCompatActivity {
             level_work = "xxx";
             work_level_code = "xxx";
         }
-        apiurl nw = new apiurl();
 
         final String url = rurbanSoftPreference.getKeyApiUrl()+"getWorkWiseGpSpecific/" + level_work + "/" + work_level_code + "/"+rurbanSoftPreference.getKeyUserId();
         System.out.println("API STRING======"+url);
