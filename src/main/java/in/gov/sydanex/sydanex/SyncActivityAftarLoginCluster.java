@@ -41,7 +41,7 @@ public class SyncActivityAftarLoginCluster extends AppCompatActivity {
     LinearLayout LL_loader_container;
     MaterialSpinner clusterSpinner,stateSpinner;
     ArrayList<cluster> clusterList;
-    cluster clusterM;
+    cluster clusterModel;
     RurbanDatabaseAdapter distAdapter;
     RurbanDatabaseAdapter rurbanAdapter;
     ProgressBar progressLoading;
