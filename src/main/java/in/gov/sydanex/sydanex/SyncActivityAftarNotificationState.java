@@ -141,7 +141,7 @@ public class SyncActivityAftarNotificationState  extends AppCompatActivity {
      */
     public void loadCluster(String state_code_str) {
 
-        List<cluster> clusterList = new ArrayList<cluster>();
+        List<cluster> clusterList;
 
         dbHelper helper = new dbHelper(getApplicationContext());
         clusterList = helper.getCluster1(state_code_str);
