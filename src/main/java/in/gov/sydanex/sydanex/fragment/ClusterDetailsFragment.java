@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 /**
  * Shows one cluster's details. Which controls appear, and where the cluster code comes from,
- * depend on which codes are stored in preferences (see other()).
+ * depend on which codes are stored in preferences (see setUpForStoredCodes()).
  */
 public class ClusterDetailsFragment extends Fragment {
 
@@ -60,7 +60,7 @@ public class ClusterDetailsFragment extends Fragment {
     Integer dist, stcode,st,distcode,cluscode,clstr;
     private RurbanSoftPreference rurbanSoftPreference;
     private String dist_code_str, state_code_str, cluster_code_str;
-    MaterialSpinner state1, district1, cluster1;
+    MaterialSpinner stateSpinner, districtSpinner, clusterSpinner;
     private in.gov.sydanex.sydanex.district dis;
     private in.gov.sydanex.sydanex.state stt;
     private cluster cls;
@@ -87,9 +87,9 @@ public class ClusterDetailsFragment extends Fragment {
         bock_hq=(TextView) view.findViewById(R.id.block_hq);
         bdo_name=(TextView) view.findViewById(R.id.bdo_name);
         agency=(TextView) view.findViewById(R.id.agencies);
-        state1 = (MaterialSpinner) view.findViewById(R.id.statespinner);
-        district1 = (MaterialSpinner) view.findViewById(R.id.districtspinner);
-        cluster1 = (MaterialSpinner) view.findViewById(R.id.clusterspinner);
+        stateSpinner = (MaterialSpinner) view.findViewById(R.id.statespinner);
+        districtSpinner = (MaterialSpinner) view.findViewById(R.id.districtspinner);
+        clusterSpinner = (MaterialSpinner) view.findViewById(R.id.clusterspinner);
         LL_container = (LinearLayout) view.findViewById(R.id.LL_container);
         LL_spinner_container=(LinearLayout) view.findViewById(R.id.LL_spinner_container);
         LL_cluster_details_container=(LinearLayout) view.findViewById(R.id.LL_cluster_details_container);
@@ -108,15 +108,15 @@ public class ClusterDetailsFragment extends Fragment {
         dist_code_str = rurbanSoftPreference.getKeyDistrictCode().trim();
         state_code_str = rurbanSoftPreference.getKeyStateCode().trim();
         cluster_code_str = rurbanSoftPreference.getKeyClusterCode().trim();
-        other(view);
+        setUpForStoredCodes(view);
 
-        district1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        districtSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
                 // Only records the chosen district code in dist_code_str; this selection triggers
                 // no lookup.
-                dis = (district)district1.getItemAtPosition(i);
+                dis = (district)districtSpinner.getItemAtPosition(i);
                 distcode = dis.getDistrict_code();
                 dist_code_str = String.valueOf(distcode);
                 System.out.println("DISTRICT CODE====="+distcode);
@@ -140,14 +140,14 @@ public class ClusterDetailsFragment extends Fragment {
 
 
 
-        state1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        stateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
 
                 // String.valueOf never yields "" here. The "Select your State" placeholder gives
                 // "0", so choosing it still runs a cluster lookup for code "0".
-                stt= (state) state1.getItemAtPosition(i);
+                stt= (state) stateSpinner.getItemAtPosition(i);
                 stcode = stt.getState_code();
                 state_code_str = String.valueOf(stcode);
                 if (!state_code_str.equals("")) {
@@ -164,13 +164,13 @@ public class ClusterDetailsFragment extends Fragment {
 
 
 
-        cluster1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        clusterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
                 // Code 0 is the "Select your Cluster" placeholder added by loadCluster, so
                 // choosing it sends no network request.
-                cls = (cluster) cluster1.getItemAtPosition(i);
+                cls = (cluster) clusterSpinner.getItemAtPosition(i);
                 clustercode = cls.getCluster_code();
                 cluster_code_str= String.valueOf(clustercode);
                 if (!cluster_code_str.equals("0")) {
@@ -195,7 +195,7 @@ public class ClusterDetailsFragment extends Fragment {
      * District stored, or only state stored: show just the cluster spinner for the stored state.
      * Anything else: let the user pick a state, then a cluster.
      */
-    private void other(View view) {
+    private void setUpForStoredCodes(View view) {
         System.out.println("USER INFO========USER ID===="+rurbanSoftPreference.getKeyUserId());
         System.out.println("USER INFO========USERNAME===="+rurbanSoftPreference.getKeyUserName());
         System.out.println("USER INFO========NAME===="+rurbanSoftPreference.getKeyName());
@@ -237,18 +237,17 @@ public class ClusterDetailsFragment extends Fragment {
      */
     public void loadCluster(String state_code_str) {
         dbHelper ins = new dbHelper(getContext());
-        List<in.gov.sydanex.sydanex.cluster> save788 = ins.getCluster1(state_code_str);
-        System.out.println("CLUSTER SIZE===="+save788.size());
-        cluster cluster1 = new cluster();
-        cluster1.setCluster_code(0);
-        cluster1.setCluster_name("Select your Cluster");
+        List<in.gov.sydanex.sydanex.cluster> clusterList = ins.getCluster1(state_code_str);
+        System.out.println("CLUSTER SIZE===="+clusterList.size());
+        cluster placeholder = new cluster();
+        placeholder.setCluster_code(0);
+        placeholder.setCluster_name("Select your Cluster");
         // Needs getCluster1 to return a modifiable list; otherwise add throws
         // UnsupportedOperationException.
-        save788.add(0, cluster1);
-        ArrayAdapter<cluster> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, save788);
+        clusterList.add(0, placeholder);
+        ArrayAdapter<cluster> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, clusterList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        // "this." is required because the local variable cluster1 shadows the spinner field.
-        this.cluster1.setAdapter(adapter);
+        clusterSpinner.setAdapter(adapter);
 
     }
 
@@ -256,9 +255,9 @@ public class ClusterDetailsFragment extends Fragment {
      * Builds GET <apiUrl>getClusterdetails/<cluster>/<userId>. With cluster "12" and user "7", the
      * URL ends in "getClusterdetails/12/7", so the stored base URL must end with "/".
      */
-    public void loadclusterdetails(String s) {
+    public void loadclusterdetails(String clusterCode) {
         apiurl url =new apiurl();
-        String api_url =   rurbanSoftPreference.getKeyApiUrl()+"getClusterdetails/"+s+"/"+rurbanSoftPreference.getKeyUserId();
+        String api_url =   rurbanSoftPreference.getKeyApiUrl()+"getClusterdetails/"+clusterCode+"/"+rurbanSoftPreference.getKeyUserId();
         StringRequest stringRequest = new StringRequest(Request.Method.GET,api_url , new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -355,18 +354,18 @@ public class ClusterDetailsFragment extends Fragment {
 
     /**
      * Same pattern as loadCluster: district rows from the local database with a code-0 placeholder
-     * at position 0. "this." again resolves the shadowed spinner field.
+     * at position 0.
      */
-    public void loadDist(String s) {
+    public void loadDist(String stateCode) {
         dbHelper ins = new dbHelper(getContext());
-        List<district> save788 = ins.getDist(s);
-        district district1 = new district();
-        district1.setDistrict_code(0);
-        district1.setDistrict_name("Select your District");
-        save788.add(0, district1);
-        ArrayAdapter<district> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, save788);
+        List<district> districtList = ins.getDist(stateCode);
+        district placeholder = new district();
+        placeholder.setDistrict_code(0);
+        placeholder.setDistrict_name("Select your District");
+        districtList.add(0, placeholder);
+        ArrayAdapter<district> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, districtList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        this.district1.setAdapter(adapter);
+        districtSpinner.setAdapter(adapter);
     }
 
 
@@ -376,14 +375,14 @@ public class ClusterDetailsFragment extends Fragment {
      */
     public void loadstatedata() {
         dbHelper ins = new dbHelper(getContext());
-        List<state> save88 = ins.getState();
-        state state1 = new state();
-        state1.setState_code(0);
-        state1.setState_name("Select your State");
-        save88.add(0, state1);
-        ArrayAdapter<state> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, save88);
+        List<state> stateList = ins.getState();
+        state placeholder = new state();
+        placeholder.setState_code(0);
+        placeholder.setState_name("Select your State");
+        stateList.add(0, placeholder);
+        ArrayAdapter<state> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, stateList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        this.state1.setAdapter(adapter);
+        stateSpinner.setAdapter(adapter);
 
     }
 
