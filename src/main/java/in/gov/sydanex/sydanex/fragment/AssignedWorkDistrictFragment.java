@@ -20,7 +20,6 @@ public class AssignedWorkDistrictFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_assigned_work_district, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_assigned_work_district, container, false);
     }
 }

@@ -201,15 +201,15 @@ public class AssignedWorkOtherFragment extends Fragment {
     private void LoadStateData() {
         dbHelper db = new dbHelper(getContext());
         List<state> list = db.getState();
-        state user = new state();
-        user.setState_code(0);
-        user.setState_name("Select your State");
-        list.add(0, user);
-        ArrayAdapter<state> dataAdapter1 = new ArrayAdapter<state>(getContext(),
+        state placeholder = new state();
+        placeholder.setState_code(0);
+        placeholder.setState_name("Select your State");
+        list.add(0, placeholder);
+        ArrayAdapter<state> stateAdapter = new ArrayAdapter<state>(getContext(),
                 android.R.layout.simple_spinner_item, list);
-        dataAdapter1.setDropDownViewResource
+        stateAdapter.setDropDownViewResource
                 (android.R.layout.simple_spinner_dropdown_item);
-        state_spinner.setAdapter(dataAdapter1);
+        state_spinner.setAdapter(stateAdapter);
     }
 
     /**
@@ -218,17 +218,17 @@ public class AssignedWorkOtherFragment extends Fragment {
     public void loadDist(Integer state_code) {
         dbHelper db = new dbHelper(getContext());
         List<district> list = db.getDist(state_code);
-        district user = new district();
-        user.setDistrict_code(0);
-        user.setDistrict_name("Select your District");
-        list.add(0, user);
+        district placeholder = new district();
+        placeholder.setDistrict_code(0);
+        placeholder.setDistrict_name("Select your District");
+        list.add(0, placeholder);
 
-        ArrayAdapter<district> dataAdapter2 = new ArrayAdapter<district>(getContext(),
+        ArrayAdapter<district> districtAdapter = new ArrayAdapter<district>(getContext(),
                 android.R.layout.simple_spinner_item, list);
 
-        dataAdapter2.setDropDownViewResource
+        districtAdapter.setDropDownViewResource
                 (android.R.layout.simple_spinner_dropdown_item);
-        district_spinner.setAdapter(dataAdapter2);
+        district_spinner.setAdapter(districtAdapter);
     }
 
     /**
@@ -237,15 +237,15 @@ public class AssignedWorkOtherFragment extends Fragment {
     public void loadCluster(String state_code) {
         dbHelper db = new dbHelper(getContext());
         List<cluster> list = db.getCluster1(state_code);
-        cluster user = new cluster();
-        user.setCluster_code(0);
-        user.setCluster_name("Select your Cluster");
-        list.add(0, user);
-        ArrayAdapter<cluster> dataAdapter3 = new ArrayAdapter<cluster>(getContext(),
+        cluster placeholder = new cluster();
+        placeholder.setCluster_code(0);
+        placeholder.setCluster_name("Select your Cluster");
+        list.add(0, placeholder);
+        ArrayAdapter<cluster> clusterAdapter = new ArrayAdapter<cluster>(getContext(),
                 android.R.layout.simple_spinner_item, list);
-        dataAdapter3.setDropDownViewResource
+        clusterAdapter.setDropDownViewResource
                 (android.R.layout.simple_spinner_dropdown_item);
-        cluster_spinner.setAdapter(dataAdapter3);
+        cluster_spinner.setAdapter(clusterAdapter);
     }
     /**
      * Clusters limited to the stored district within the state.
@@ -253,14 +253,14 @@ public class AssignedWorkOtherFragment extends Fragment {
     public void loadClusterDist(String state_code, String dist_code) {
         dbHelper db = new dbHelper(getContext());
         List<cluster> list = db.getCluster(state_code,dist_code);
-        cluster user = new cluster();
-        user.setCluster_code(0);
-        user.setCluster_name("Select your Cluster");
-        list.add(0, user);
-        ArrayAdapter<cluster> dataAdapter3 = new ArrayAdapter<cluster>(getContext(),
+        cluster placeholder = new cluster();
+        placeholder.setCluster_code(0);
+        placeholder.setCluster_name("Select your Cluster");
+        list.add(0, placeholder);
+        ArrayAdapter<cluster> clusterAdapter = new ArrayAdapter<cluster>(getContext(),
                 android.R.layout.simple_spinner_item, list);
-        dataAdapter3.setDropDownViewResource
+        clusterAdapter.setDropDownViewResource
                 (android.R.layout.simple_spinner_dropdown_item);
-        cluster_spinner.setAdapter(dataAdapter3);
+        cluster_spinner.setAdapter(clusterAdapter);
     }
 }
