@@ -237,20 +237,20 @@ public class DataSyncListFragment extends Fragment implements DataUploadCallBack
      * For example, 3 pictures give 6 parts, in the order file, description, file, description,
      * file, description.
      */
-    private void httpUploadeData(UploadedWorkModel uploadedWorkModel1,
+    private void httpUploadeData(UploadedWorkModel uploadedWorkModel,
                                  String postToken) {
-        System.out.println("WORKED Stage=====" + uploadedWorkModel1.getUpload_time());
+        System.out.println("WORKED Stage=====" + uploadedWorkModel.getUpload_time());
         ApiInterface apiInterface = ApiClient.getClient(rurbanSoftPreference).create(ApiInterface.class);
         List<MultipartBody.Part> multipartBody = new ArrayList<>();
-        File imageid;
-        for (int i = 0; i < uploadedWorkModel1.getUploadedWorkPictureModelArrayList().size(); i++) {
+        File imageFile;
+        for (int i = 0; i < uploadedWorkModel.getUploadedWorkPictureModelArrayList().size(); i++) {
 
 
 
-            imageid = new File(uploadedWorkModel1.getUploadedWorkPictureModelArrayList().get(i).getPicture_path());
-            RequestBody file_id = RequestBody.create(MediaType.parse("multipart/form-data"), imageid);
-            multipartBody.add(MultipartBody.Part.createFormData("upload_Files[]", imageid.getName(), file_id));
-            multipartBody.add(MultipartBody.Part.createFormData("description[]", uploadedWorkModel1.getUploadedWorkPictureModelArrayList().get(i).getDescription()));
+            imageFile = new File(uploadedWorkModel.getUploadedWorkPictureModelArrayList().get(i).getPicture_path());
+            RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
+            multipartBody.add(MultipartBody.Part.createFormData("upload_Files[]", imageFile.getName(), fileBody));
+            multipartBody.add(MultipartBody.Part.createFormData("description[]", uploadedWorkModel.getUploadedWorkPictureModelArrayList().get(i).getDescription()));
         }
 
 
@@ -258,16 +258,16 @@ public class DataSyncListFragment extends Fragment implements DataUploadCallBack
         // uploadMultipleFilesDynamic exactly. Swapping two of them sends each value under the
         // wrong field.
         Call<WorkUploadResponseModel> responseModelCall = apiInterface.uploadMultipleFilesDynamic(multipartBody,
-                RequestBody.create(MediaType.parse("multipart/form-data"), uploadedWorkModel1.getState_code()),
-                RequestBody.create(MediaType.parse("multipart/form-data"), uploadedWorkModel1.getGp_code()),
-                RequestBody.create(MediaType.parse("multipart/form-data"), uploadedWorkModel1.getClusterCode()),
-                RequestBody.create(MediaType.parse("multipart/form-data"), uploadedWorkModel1.getComponent_id()),
-                RequestBody.create(MediaType.parse("multipart/form-data"), uploadedWorkModel1.getSubcomponent_id()),
-                RequestBody.create(MediaType.parse("multipart/form-data"), uploadedWorkModel1.getWork_code()),
-                RequestBody.create(MediaType.parse("multipart/form-data"), uploadedWorkModel1.getWork_stage()),
-                RequestBody.create(MediaType.parse("multipart/form-data"), uploadedWorkModel1.getLattitude()),
-                RequestBody.create(MediaType.parse("multipart/form-data"), uploadedWorkModel1.getLongitutde()),
-                RequestBody.create(MediaType.parse("multipart/form-data"), uploadedWorkModel1.getUpload_time()),
+                RequestBody.create(MediaType.parse("multipart/form-data"), uploadedWorkModel.getState_code()),
+                RequestBody.create(MediaType.parse("multipart/form-data"), uploadedWorkModel.getGp_code()),
+                RequestBody.create(MediaType.parse("multipart/form-data"), uploadedWorkModel.getClusterCode()),
+                RequestBody.create(MediaType.parse("multipart/form-data"), uploadedWorkModel.getComponent_id()),
+                RequestBody.create(MediaType.parse("multipart/form-data"), uploadedWorkModel.getSubcomponent_id()),
+                RequestBody.create(MediaType.parse("multipart/form-data"), uploadedWorkModel.getWork_code()),
+                RequestBody.create(MediaType.parse("multipart/form-data"), uploadedWorkModel.getWork_stage()),
+                RequestBody.create(MediaType.parse("multipart/form-data"), uploadedWorkModel.getLattitude()),
+                RequestBody.create(MediaType.parse("multipart/form-data"), uploadedWorkModel.getLongitutde()),
+                RequestBody.create(MediaType.parse("multipart/form-data"), uploadedWorkModel.getUpload_time()),
                 RequestBody.create(MediaType.parse("multipart/form-data"), rurbanSoftPreference.getKeyUserId()),
                 RequestBody.create(MediaType.parse("multipart/form-data"), postToken),
                 RequestBody.create(MediaType.parse("multipart/form-data"), rurbanSoftPreference.getKeyTokenCode()));
@@ -286,12 +286,12 @@ public class DataSyncListFragment extends Fragment implements DataUploadCallBack
                 if (response.body().getError_code().equals("0")) {
 
                     dbHelper dbHelper = new dbHelper(getContext());
-                    dbHelper.deleteSynchData(uploadedWorkModel1.getSl_no());
+                    dbHelper.deleteSynchData(uploadedWorkModel.getSl_no());
 
-                    uploadedWorkResponseModel = db.getDataToBeSynch(uploadedWorkModel1.getWork_code());
+                    uploadedWorkResponseModel = db.getDataToBeSynch(uploadedWorkModel.getWork_code());
                     synchDataListAdapter.updateList(uploadedWorkResponseModel);
 
-                    db.deleteSynchImage(uploadedWorkModel1.getSl_no());
+                    db.deleteSynchImage(uploadedWorkModel.getSl_no());
 
                     Toast.makeText(getContext(), "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
 
