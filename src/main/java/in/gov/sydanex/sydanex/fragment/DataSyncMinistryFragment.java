@@ -111,10 +111,10 @@ public class DataSyncMinistryFragment extends Fragment implements SwitchFragment
     public void loadstatedata() {
         dbHelper dbHelper = new dbHelper(getContext());
         List<state> stateList = dbHelper.getDownloadedState();
-        state dd = new state();
-        dd.setState_code(0);
-        dd.setState_name("Select your State");
-        stateList.add(0, dd);
+        state placeholder = new state();
+        placeholder.setState_code(0);
+        placeholder.setState_name("Select your State");
+        stateList.add(0, placeholder);
         ArrayAdapter<state> arrayAdapter = new ArrayAdapter<state>(
                 getContext(), android.R.layout.simple_spinner_item, stateList);
         arrayAdapter
@@ -130,10 +130,10 @@ public class DataSyncMinistryFragment extends Fragment implements SwitchFragment
         dbHelper clusterDb = new dbHelper(getContext());
        List<cluster> clusterList = clusterDb.getDowloadedCluster1(state_code);
         System.out.println("CLUSTER SIZE====" + clusterList.size());
-        cluster dd = new cluster();
-        dd.setCluster_code(0);
-        dd.setCluster_name("Select your Cluster");
-        clusterList.add(0, dd);
+        cluster placeholder = new cluster();
+        placeholder.setCluster_code(0);
+        placeholder.setCluster_name("Select your Cluster");
+        clusterList.add(0, placeholder);
         ArrayAdapter<cluster> arrayAdapter = new ArrayAdapter<cluster>(
                 getContext(), android.R.layout.simple_spinner_item, clusterList);
 

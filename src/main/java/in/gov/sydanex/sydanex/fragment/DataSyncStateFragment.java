@@ -96,11 +96,11 @@ public class DataSyncStateFragment extends Fragment implements SwitchFragmentCal
 
         clusterspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-                                       long arg3) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i,
+                                       long l) {
                 // Position 0 holds the placeholder that loadCluster inserts, so its code 0 can be
                 // selected like any real cluster.
-                cluster=(cluster) clusterspinner.getItemAtPosition(arg2);
+                cluster=(cluster) clusterspinner.getItemAtPosition(i);
                 clustercode = cluster.getCluster_code();
                 cluster_code_str = String.valueOf(clustercode);
                 // code 0 is the "Select your Cluster" placeholder entry
@@ -117,7 +117,7 @@ public class DataSyncStateFragment extends Fragment implements SwitchFragmentCal
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> adapterView) {
 
             }
         });
@@ -130,29 +130,29 @@ public class DataSyncStateFragment extends Fragment implements SwitchFragmentCal
      */
     private void setList(){
 
-        UploadedWorkAdapter  categoryAdapter = new UploadedWorkAdapter(getActivity(),workModelArrayList,DataSyncStateFragment.this);
+        UploadedWorkAdapter  uploadedWorkAdapter = new UploadedWorkAdapter(getActivity(),workModelArrayList,DataSyncStateFragment.this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(categoryAdapter);
+        recyclerView.setAdapter(uploadedWorkAdapter);
     }
 
 
     public void loadCluster( String stateCode) {
-        List<cluster> dowloadedCluster1 = new dbHelper(getContext()).getDowloadedCluster1(stateCode);
+        List<cluster> clusterList = new dbHelper(getContext()).getDowloadedCluster1(stateCode);
 
-        System.out.println("CLUSTER SIZE====" + dowloadedCluster1.size());
+        System.out.println("CLUSTER SIZE====" + clusterList.size());
 
-        cluster news = new cluster();
-        news.setCluster_code(0);
-        news.setCluster_name("Select your Cluster");
+        cluster placeholder = new cluster();
+        placeholder.setCluster_code(0);
+        placeholder.setCluster_name("Select your Cluster");
 
         // Inserting at index 0 shifts real clusters to positions 1 and up. If the query returns
         // nothing, the spinner shows only the placeholder and no work list is ever loaded.
-        dowloadedCluster1.add(0, news);
+        clusterList.add(0, placeholder);
 
         // code for spinner
-        ArrayAdapter dataAdapter = new ArrayAdapter<cluster>(getContext(), android.R.layout.simple_spinner_item, dowloadedCluster1);
+        ArrayAdapter dataAdapter = new ArrayAdapter<cluster>(getContext(), android.R.layout.simple_spinner_item, clusterList);
         // Drop down layout style - list view with radio button
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // attaching data adapter to spinner
@@ -167,30 +167,30 @@ public class DataSyncStateFragment extends Fragment implements SwitchFragmentCal
     @Override
     public void switchFragmentCallBackMethod(String workcode) {
 
-                Bundle bundle_Login = new Bundle();
-        bundle_Login.putString("work_code", workcode);
-        SwitchFragment(getActivity(), new DataSyncListFragment(), "DataSyncListFragment", "true", bundle_Login);
+                Bundle bundle = new Bundle();
+        bundle.putString("work_code", workcode);
+        SwitchFragment(getActivity(), new DataSyncListFragment(), "DataSyncListFragment", "true", bundle);
 
     }
 
 
     /**
-     * Replaces whatever is in R.id.container. Only S equal to "true", ignoring case, adds the
-     * transaction to the back stack under the name S; any other value leaves no way back.
+     * Replaces whatever is in R.id.container. Only addToBackStack equal to "true", ignoring case,
+     * adds the transaction to the back stack under that name; any other value leaves no way back.
      * Arguments are set before commit, while the fragment is still unattached.
      */
-    public void SwitchFragment(FragmentActivity ctx, Fragment fr, String TAG, String S, Bundle bundle) {
-        FragmentTransaction ft = ctx.getSupportFragmentManager().beginTransaction();
+    public void SwitchFragment(FragmentActivity activity, Fragment fragment, String tag, String addToBackStack, Bundle bundle) {
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         if (bundle != null) {
-            fr.setArguments(bundle);
+            fragment.setArguments(bundle);
 
         }
-        ctx.getSupportFragmentManager();
-        if (S.equalsIgnoreCase("true")) {
-            ft.addToBackStack(S);
+        activity.getSupportFragmentManager();
+        if (addToBackStack.equalsIgnoreCase("true")) {
+            ft.addToBackStack(addToBackStack);
         }
 
-        ft.replace(R.id.container, fr);
+        ft.replace(R.id.container, fragment);
         ft.commit();
     }
 }

@@ -104,11 +104,11 @@ public class DataSyncStateFragmentUniveral extends Fragment implements SwitchFra
             LL_messaging.setVisibility(View.GONE);
             // This fragment is the callback, so item taps come back to
             // switchFragmentCallBackMethod.
-            UploadedWorkAdapter  categoryAdapter = new UploadedWorkAdapter(getActivity(),workModelArrayList,DataSyncStateFragmentUniveral.this);
+            UploadedWorkAdapter  uploadedWorkAdapter = new UploadedWorkAdapter(getActivity(),workModelArrayList,DataSyncStateFragmentUniveral.this);
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            recyclerView.setAdapter(categoryAdapter);
+            recyclerView.setAdapter(uploadedWorkAdapter);
         }else
         {
             LL_upload_list.setVisibility(View.GONE);
@@ -123,29 +123,30 @@ public class DataSyncStateFragmentUniveral extends Fragment implements SwitchFra
 
                 // The work code reaches DataSyncListFragment as "work_code". "true" keeps this
                 // list on the back stack.
-                Bundle bundle_Login = new Bundle();
-        bundle_Login.putString("work_code", workcode);
-        SwitchFragment(getActivity(), new DataSyncListFragment(), "DataSyncListFragment", "true", bundle_Login);
+                Bundle bundle = new Bundle();
+        bundle.putString("work_code", workcode);
+        SwitchFragment(getActivity(), new DataSyncListFragment(), "DataSyncListFragment", "true", bundle);
 
     }
 
 
     /**
-     * Swaps the fragment in R.id.container. Only S equal to "true", ignoring case, adds a back
-     * stack entry named S, so Back can return here. Arguments are attached before commit.
+     * Swaps the fragment in R.id.container. Only addToBackStack equal to "true", ignoring case, adds
+     * a back stack entry of that name, so Back can return here. Arguments are attached before
+     * commit.
      */
-    public void SwitchFragment(FragmentActivity ctx, Fragment fr, String TAG, String S, Bundle bundle) {
-        FragmentTransaction ft = ctx.getSupportFragmentManager().beginTransaction();
+    public void SwitchFragment(FragmentActivity activity, Fragment fragment, String tag, String addToBackStack, Bundle bundle) {
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         if (bundle != null) {
-            fr.setArguments(bundle);
+            fragment.setArguments(bundle);
 
         }
-        ctx.getSupportFragmentManager();
-        if (S.equalsIgnoreCase("true")) {
-            ft.addToBackStack(S);
+        activity.getSupportFragmentManager();
+        if (addToBackStack.equalsIgnoreCase("true")) {
+            ft.addToBackStack(addToBackStack);
         }
 
-        ft.replace(R.id.container, fr);
+        ft.replace(R.id.container, fragment);
         ft.commit();
     }
 }
