@@ -346,10 +346,10 @@ ElasticDownloadView elastic_download_view;
                             System.out.println("GP WORK INSERTEDCOUNT===" + i);
                         }
                         // Success state is reached only on status "1" or "0" from this request.
-                        enableControl2();
+                        showSyncSuccess();
 
                     } else if (jsonObject.getString("status").equals("0")) {
-                        enableControl2();
+                        showSyncSuccess();
                     } else {
                         // Any other status: clear local data and return to login
                         Toast.makeText(getContext(), jsonObject.getString("msg") + "", Toast.LENGTH_SHORT).show();
@@ -455,7 +455,7 @@ ElasticDownloadView elastic_download_view;
      * The container stays visible so the success text shows, while the progress bar itself is
      * hidden.
      */
-    private void enableControl2() {
+    private void showSyncSuccess() {
         LL_loader_container.setVisibility(View.VISIBLE);
         progressLoading.setVisibility(View.GONE);
 

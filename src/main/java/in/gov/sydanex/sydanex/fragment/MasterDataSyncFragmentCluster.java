@@ -72,7 +72,7 @@ public class MasterDataSyncFragmentCluster extends Fragment {
 
     /**
      * The cluster's old work and work GP rows are deleted first, so the downloaded rows replace
-     * them. The button stays disabled until enableControl2 or disableControl.
+     * them. The button stays disabled until showSyncSuccess or disableControl.
      */
     private void enableControl() {
         distAdapter.open();
@@ -85,7 +85,7 @@ public class MasterDataSyncFragmentCluster extends Fragment {
         loadwork(rurbanSoftPreference.getKeyClusterCode());
     }
 
-    private void enableControl2() {
+    private void showSyncSuccess() {
         LL_loader_container.setVisibility(View.VISIBLE);
         progressLoading.setVisibility(View.GONE);
         msg_text.setText("Data Sync Successfully");
@@ -175,9 +175,9 @@ public class MasterDataSyncFragmentCluster extends Fragment {
                                 for (int i = 0; i < workGpResponseModel.getWork().size(); i++) {
                                     distAdapter.insertWorkGp(workGpResponseModel.getWork().get(i));
                                 }
-                                enableControl2();
+                                showSyncSuccess();
                             } else if (jsonObject.getString("status").equals("0")) {
-                                enableControl2();
+                                showSyncSuccess();
                             } else {
                                 Toast.makeText(getContext(), "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                                 signOut();

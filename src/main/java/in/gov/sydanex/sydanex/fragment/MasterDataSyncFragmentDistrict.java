@@ -130,17 +130,17 @@ public class MasterDataSyncFragmentDistrict extends Fragment {
 
     public void loadCluster(String state_code) {
         dbHelper db = new dbHelper(getContext());
-        List<cluster> online_list = db.getCluster(state_code, rurbanSoftPreference.getKeyDistrictCode());
-        System.out.println("CLUSTER SIZE====" + online_list.size());
+        List<cluster> clusterList = db.getCluster(state_code, rurbanSoftPreference.getKeyDistrictCode());
+        System.out.println("CLUSTER SIZE====" + clusterList.size());
         cluster cluster_model = new cluster();
         cluster_model.setCluster_code(0);
         cluster_model.setCluster_name("Select your Cluster");
         // The placeholder with code 0 is placed at index 0, so the spinner's first entry is never
         // a real cluster.
-        online_list.add(0, cluster_model);
-        ArrayAdapter<cluster> aa = new ArrayAdapter<cluster>(getContext(), android.R.layout.simple_spinner_item, online_list);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        clusterSpinner.setAdapter(aa);
+        clusterList.add(0, cluster_model);
+        ArrayAdapter<cluster> clusterAdapter = new ArrayAdapter<cluster>(getContext(), android.R.layout.simple_spinner_item, clusterList);
+        clusterAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        clusterSpinner.setAdapter(clusterAdapter);
     }
 
     /**
@@ -173,13 +173,13 @@ public class MasterDataSyncFragmentDistrict extends Fragment {
                             // goes on to the GP fetch. Any other status logs the user out.
                             if (jsonObject.getString("status").equals("1")) {
                                 Gson gson = new Gson();
-                                WorkResponseModel loginResponseModel = gson.fromJson(response, WorkResponseModel.class);
-                                System.out.println("LoginResponseModel====" + loginResponseModel.toString());
+                                WorkResponseModel workResponseModel = gson.fromJson(response, WorkResponseModel.class);
+                                System.out.println("LoginResponseModel====" + workResponseModel.toString());
 
                                 // An empty work list inserts nothing and still continues to the GP
                                 // fetch.
-                                for (int w = 0; w < loginResponseModel.getWork().size(); w++) {
-                                    distAdapter.insertWork(loginResponseModel.getWork().get(w));
+                                for (int w = 0; w < workResponseModel.getWork().size(); w++) {
+                                    distAdapter.insertWork(workResponseModel.getWork().get(w));
                                 }
                                 // The GP fetch uses the spinner selection in cluster_code_str; the
                                 // saved cluster code is empty for a district user.
@@ -251,18 +251,18 @@ public class MasterDataSyncFragmentDistrict extends Fragment {
         distAdapter = new RurbanDatabaseAdapter(getContext());
         distAdapter = distAdapter.open();
         // Placeholder path segments are sent when either value is missing
-        String param1 = "xxx";
-        String param2 = "xxx";
+        String levelSegment = "xxx";
+        String codeSegment = "xxx";
         if (flag.isEmpty() || dist_cluster_state_code.isEmpty()) {
 
         } else {
-            param1 = flag;
-            param2 = dist_cluster_state_code;
+            levelSegment = flag;
+            codeSegment = dist_cluster_state_code;
         }
         apiurl api = new apiurl();
         // Example: flag "cluster", code 12 and user id 5 give "<api
         // url>getWorkWiseGpSpecific/cluster/12/5".
-        String user_api_string = rurbanSoftPreference.getKeyApiUrl()+"getWorkWiseGpSpecific/" + param1 + "/" + param2 + "/" + rurbanSoftPreference.getKeyUserId();
+        String user_api_string = rurbanSoftPreference.getKeyApiUrl()+"getWorkWiseGpSpecific/" + levelSegment + "/" + codeSegment + "/" + rurbanSoftPreference.getKeyUserId();
 
         System.out.println("API STRING======" + user_api_string);
         clusterList = new ArrayList<>();
@@ -278,18 +278,18 @@ public class MasterDataSyncFragmentDistrict extends Fragment {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("status").equals("1")) {
                                 Gson gson = new Gson();
-                                WorkGpResponseModel loginResponseModel = gson.fromJson(response, WorkGpResponseModel.class);
-                                System.out.println("GP MODEL WORK LIST=====" + loginResponseModel.getWork().size());
-                                for (int w = 0; w < loginResponseModel.getWork().size(); w++) {
-                                    distAdapter.insertWorkGp(loginResponseModel.getWork().get(w));
-                                    System.out.println("GP WORK INSERTED===" + loginResponseModel.getWork().get(w).toString());
+                                WorkGpResponseModel workGpResponseModel = gson.fromJson(response, WorkGpResponseModel.class);
+                                System.out.println("GP MODEL WORK LIST=====" + workGpResponseModel.getWork().size());
+                                for (int w = 0; w < workGpResponseModel.getWork().size(); w++) {
+                                    distAdapter.insertWorkGp(workGpResponseModel.getWork().get(w));
+                                    System.out.println("GP WORK INSERTED===" + workGpResponseModel.getWork().get(w).toString());
                                     System.out.println("GP WORK INSERTEDCOUNT===" + w);
                                 }
-                                enableControl2();
+                                showSyncSuccess();
 
 
                             } else if (jsonObject.getString("status").equals("0")) {
-                                enableControl2();
+                                showSyncSuccess();
 
                             } else {
                                 // Any other status: clear local data and force a fresh login
@@ -349,7 +349,7 @@ public class MasterDataSyncFragmentDistrict extends Fragment {
      * This is the end state for both status "1" and "0". The message container stays visible with
      * the spinner hidden, and the button is enabled again.
      */
-    private void enableControl2() {
+    private void showSyncSuccess() {
         LL_loader_container.setVisibility(View.VISIBLE);
         progressLoading.setVisibility(View.GONE);
         msg_text.setText("Data Sync Successfully");
@@ -379,7 +379,7 @@ public class MasterDataSyncFragmentDistrict extends Fragment {
         msg_text.setText("Downloading...");
         btn_download.setEnabled(false);
         // The task only queues the work request and returns, so onPostExecute runs before any
-        // reply. The loader is ended later by enableControl2 on success or by disableControl on
+        // reply. The loader is ended later by showSyncSuccess on success or by disableControl on
         // failure.
         new MasterDataSyncFragmentDistrict.DownloadDataTask().execute();
     }

@@ -151,12 +151,12 @@ public class MasterDataSyncFragmentState extends Fragment {
         List<cluster> clusterList = dbHelper.getCluster1(state_code);
         System.out.println("CLUSTER SIZE===="+clusterList.size());
         // placeholder entry shown before a cluster is chosen
-        cluster allSelectservice = new cluster();
-        allSelectservice.setCluster_code(0);
-        allSelectservice.setCluster_name("Select your Cluster");
+        cluster placeholder = new cluster();
+        placeholder.setCluster_code(0);
+        placeholder.setCluster_name("Select your Cluster");
         // The placeholder goes in at index 0 so the spinner starts on it. Its code 0 is the value
         // the download button checks for.
-        clusterList.add(0,allSelectservice);
+        clusterList.add(0,placeholder);
         ArrayAdapter<cluster> dataAdapter = new ArrayAdapter<cluster>(getContext(),android.R.layout.simple_spinner_item,clusterList);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         clusterSpinner.setAdapter(dataAdapter);
@@ -310,24 +310,24 @@ public class MasterDataSyncFragmentState extends Fragment {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("status").equals("1")) {
                                 Gson gson = new Gson();
-                                WorkGpResponseModel workResponseModel = gson.fromJson(response, WorkGpResponseModel.class);
-                                System.out.println("GP MODEL WORK LIST====="+workResponseModel.getWork().size());
+                                WorkGpResponseModel workGpResponseModel = gson.fromJson(response, WorkGpResponseModel.class);
+                                System.out.println("GP MODEL WORK LIST====="+workGpResponseModel.getWork().size());
 
-                                for(int i=0;i<workResponseModel.getWork().size();i++)
+                                for(int i=0;i<workGpResponseModel.getWork().size();i++)
                                 {
-                                    distAdapter.insertWorkGp(workResponseModel.getWork().get(i));
-                                    System.out.println("GP WORK INSERTED==="+workResponseModel.getWork().get(i).toString());
+                                    distAdapter.insertWorkGp(workGpResponseModel.getWork().get(i));
+                                    System.out.println("GP WORK INSERTED==="+workGpResponseModel.getWork().get(i).toString());
                                     System.out.println("GP WORK INSERTEDCOUNT==="+i);
                                 }
 
                                 // The loader container stays visible to show the success text, and
                                 // the button is enabled again. Status "0" is reported the same
                                 // way, with nothing inserted.
-                                enableControl2();
+                                showSyncSuccess();
 
                             } else if (jsonObject.getString("status").equals("0")) {
 
-                                enableControl2();
+                                showSyncSuccess();
 
                             } else {
                                 // any other status: clear local data and force a new login
@@ -435,13 +435,13 @@ public class MasterDataSyncFragmentState extends Fragment {
         LL_loader_container.setVisibility(View.VISIBLE);
         progressLoading.setVisibility(View.VISIBLE);
         msg_text.setText("Downloading...");
-        // The button stays disabled until enableControl2 or disableControl turns it back on.
+        // The button stays disabled until showSyncSuccess or disableControl turns it back on.
         btn_download.setEnabled(false);
 
         new MasterDataSyncFragmentState.DownloadDataTask().execute();
 
     }
-    private void enableControl2() {
+    private void showSyncSuccess() {
 
         LL_loader_container.setVisibility(View.VISIBLE);
         progressLoading.setVisibility(View.GONE);
