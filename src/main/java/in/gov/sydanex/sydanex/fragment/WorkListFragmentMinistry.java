@@ -215,26 +215,26 @@ public class WorkListFragmentMinistry extends Fragment implements WorkDetailsCal
 
     }
 
-    private void showConfirmationDialog(final String cluster_qw) {
+    private void showConfirmationDialog(final String clusterCode) {
 
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_filter_layout, null);
         textDialog = (TextView) dialogView.findViewById(R.id.textDialog);
         // A cluster code of "0" means the placeholder row is still selected.
-        if (cluster_qw.equals("0")){
+        if (clusterCode.equals("0")){
             textDialog.setText("Please select the cluster");
         }
 
-        Button noBtn = (Button) dialogView.findViewById(R.id.yesBtn);
+        Button yesBtn = (Button) dialogView.findViewById(R.id.yesBtn);
 
         gpSpinner=(MaterialSpinner) dialogView.findViewById(R.id.gpSpinner);
         compSpinner=(MaterialSpinner)dialogView.findViewById(R.id.compSpinner);
 
         // These two loaders attach listeners that write gPCode, gpNameStr, component_code and
         // componentName. The button handler below reads those fields.
-        loadGP(gpSpinner,cluster_qw);
-        loadComponent(compSpinner,cluster_qw);
+        loadGP(gpSpinner,clusterCode);
+        loadComponent(compSpinner,clusterCode);
 
-        System.out.println("OUTPUT====="+cluster_qw);
+        System.out.println("OUTPUT====="+clusterCode);
 
 
         // One builder is reused for every opening. setView replaces the view from the previous
@@ -254,7 +254,7 @@ public class WorkListFragmentMinistry extends Fragment implements WorkDetailsCal
 
 
 
-        noBtn.setOnClickListener(new View.OnClickListener() {
+        yesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -265,16 +265,16 @@ public class WorkListFragmentMinistry extends Fragment implements WorkDetailsCal
                 if (!gPCode.equals("0") && !gPCode.equals("")) {
 
                     workModelArrayList = db.getWorkListGPWise(gPCode,cluster_code_str);
-                    ArrayList<GpModel> dataList = new ArrayList<>();
+                    ArrayList<GpModel> gpModelArr = new ArrayList<>();
                     // Each work's GP names are joined with a trailing separator. For example, GPs
                     // named A and B give "A, B, ".
                     for (int i = 0; i < workModelArrayList.size(); i++) {
-                        dataList = db.getGpNames(workModelArrayList.get(i).getWorkCode());
-                        String str_list = "";
-                        for (int j = 0; j < dataList.size(); j++) {
-                            str_list = str_list + dataList.get(j).getGp_name() + ", ";
+                        gpModelArr = db.getGpNames(workModelArrayList.get(i).getWorkCode());
+                        String gps = "";
+                        for (int j = 0; j < gpModelArr.size(); j++) {
+                            gps = gps + gpModelArr.get(j).getGp_name() + ", ";
                         }
-                        workModelArrayList.get(i).setGps(str_list);
+                        workModelArrayList.get(i).setGps(gps);
                     }
                     workListingAdapter.updateList(workModelArrayList);
                     gpName.setVisibility(View.VISIBLE);
@@ -299,14 +299,14 @@ public class WorkListFragmentMinistry extends Fragment implements WorkDetailsCal
                 } else if (!gPCode.equals("0") && !component_code.equals("0")) {
                     System.out.println("TESTUSER========= BOTH SELECTED");
                     workModelArrayList = db.getWorkListGP_CompWise(gPCode, component_code, cluster_code_str);
-                    ArrayList<GpModel> dataList = new ArrayList<>();
+                    ArrayList<GpModel> gpModelArr = new ArrayList<>();
                     for (int i = 0; i < workModelArrayList.size(); i++) {
-                        dataList = db.getGpNames(workModelArrayList.get(i).getWorkCode());
-                        String str_list = "";
-                        for (int j = 0; j < dataList.size(); j++) {
-                            str_list = str_list + dataList.get(j).getGp_name() + ", ";
+                        gpModelArr = db.getGpNames(workModelArrayList.get(i).getWorkCode());
+                        String gps = "";
+                        for (int j = 0; j < gpModelArr.size(); j++) {
+                            gps = gps + gpModelArr.get(j).getGp_name() + ", ";
                         }
-                        workModelArrayList.get(i).setGps(str_list);
+                        workModelArrayList.get(i).setGps(gps);
                     }
                     workListingAdapter.updateList(workModelArrayList);
                     gpName.setVisibility(View.VISIBLE);
@@ -318,14 +318,14 @@ public class WorkListFragmentMinistry extends Fragment implements WorkDetailsCal
                 } else if (!gPCode.equals("0") && component_code.equals("0")) {
 
                     workModelArrayList = db.getWorkListGPWise(gPCode,cluster_code_str);
-                    ArrayList<GpModel> dataList = new ArrayList<>();
+                    ArrayList<GpModel> gpModelArr = new ArrayList<>();
                     for (int i = 0; i < workModelArrayList.size(); i++) {
-                        dataList = db.getGpNames(workModelArrayList.get(i).getWorkCode());
-                        String str_list = "";
-                        for (int j = 0; j < dataList.size(); j++) {
-                            str_list = str_list + dataList.get(j).getGp_name() + ", ";
+                        gpModelArr = db.getGpNames(workModelArrayList.get(i).getWorkCode());
+                        String gps = "";
+                        for (int j = 0; j < gpModelArr.size(); j++) {
+                            gps = gps + gpModelArr.get(j).getGp_name() + ", ";
                         }
-                        workModelArrayList.get(i).setGps(str_list);
+                        workModelArrayList.get(i).setGps(gps);
                     }
                     workListingAdapter.updateList(workModelArrayList);
                     gpName.setVisibility(View.VISIBLE);
@@ -338,14 +338,14 @@ public class WorkListFragmentMinistry extends Fragment implements WorkDetailsCal
                 } else if (gPCode.equals("0") && !component_code.equals("0")) {
                     System.out.println("TESTUSER========= COMPONENT SELECTED");
                     workModelArrayList = db.getWorkListCompWise(component_code,cluster_code_str);
-                    ArrayList<GpModel> dataList = new ArrayList<>();
+                    ArrayList<GpModel> gpModelArr = new ArrayList<>();
                     for (int i = 0; i < workModelArrayList.size(); i++) {
-                        dataList = db.getGpNames(workModelArrayList.get(i).getWorkCode());
-                        String str_list = "";
-                        for (int j = 0; j < dataList.size(); j++) {
-                            str_list = str_list + dataList.get(j).getGp_name() + ", ";
+                        gpModelArr = db.getGpNames(workModelArrayList.get(i).getWorkCode());
+                        String gps = "";
+                        for (int j = 0; j < gpModelArr.size(); j++) {
+                            gps = gps + gpModelArr.get(j).getGp_name() + ", ";
                         }
-                        workModelArrayList.get(i).setGps(str_list);
+                        workModelArrayList.get(i).setGps(gps);
                     }
                     workListingAdapter.updateList(workModelArrayList);
                     gpName.setVisibility(View.VISIBLE);
@@ -368,18 +368,18 @@ public class WorkListFragmentMinistry extends Fragment implements WorkDetailsCal
      */
     private void loadGP(MaterialSpinner gpSpinner, String cluster_code) {
 
-        List<GpSpinerModel> workList = new dbHelper(getContext() ).getGp(cluster_code);
-        System.out.println("CLUSTER SIZE====" + workList.size());
+        List<GpSpinerModel> gpList = new dbHelper(getContext() ).getGp(cluster_code);
+        System.out.println("CLUSTER SIZE====" + gpList.size());
 
 
-        GpSpinerModel validation = new GpSpinerModel();
-        validation.setGp_code(0);
-        validation.setGp_name("Select your GP");
-        workList.add(0, validation);
-        ArrayAdapter<GpSpinerModel> dataAdapter1 = new ArrayAdapter<GpSpinerModel>(getContext(),
-                android.R.layout.simple_spinner_item, workList);
-        dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        gpSpinner.setAdapter(dataAdapter1);
+        GpSpinerModel placeholder = new GpSpinerModel();
+        placeholder.setGp_code(0);
+        placeholder.setGp_name("Select your GP");
+        gpList.add(0, placeholder);
+        ArrayAdapter<GpSpinerModel> dataAdapter = new ArrayAdapter<GpSpinerModel>(getContext(),
+                android.R.layout.simple_spinner_item, gpList);
+        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        gpSpinner.setAdapter(dataAdapter);
 
         gpSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -409,15 +409,15 @@ public class WorkListFragmentMinistry extends Fragment implements WorkDetailsCal
 
         List<component> componentList = new dbHelper(getContext()).getComponent();
 
-        component validation = new component();
-        validation.setComponent_id(0);
-        validation.setComponent_name("Select your Component");
-        componentList.add(0, validation);
+        component placeholder = new component();
+        placeholder.setComponent_id(0);
+        placeholder.setComponent_name("Select your Component");
+        componentList.add(0, placeholder);
 
-        ArrayAdapter<component> dataAdapter1 = new ArrayAdapter<component>(getContext(),
+        ArrayAdapter<component> dataAdapter = new ArrayAdapter<component>(getContext(),
                 android.R.layout.simple_spinner_item, componentList);
-        dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        compSpinner.setAdapter(dataAdapter1);
+        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        compSpinner.setAdapter(dataAdapter);
 
         compSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -444,14 +444,14 @@ public class WorkListFragmentMinistry extends Fragment implements WorkDetailsCal
         // This replaces the list for the newly selected cluster and state. When the result is
         // empty, the list is emptied and the filter icon hidden.
         workModelArrayList = db.getWorkList1(cluster_code,state_code);
-        ArrayList<GpModel> dataList = new ArrayList<>();
+        ArrayList<GpModel> gpModelArr = new ArrayList<>();
         for (int i = 0; i < workModelArrayList.size(); i++) {
-            dataList = db.getGpNames(workModelArrayList.get(i).getWorkCode());
-            String str_list = "";
-            for (int j = 0; j < dataList.size(); j++) {
-                str_list = str_list + dataList.get(j).getGp_name() + ", ";
+            gpModelArr = db.getGpNames(workModelArrayList.get(i).getWorkCode());
+            String gps = "";
+            for (int j = 0; j < gpModelArr.size(); j++) {
+                gps = gps + gpModelArr.get(j).getGp_name() + ", ";
             }
-            workModelArrayList.get(i).setGps(str_list);
+            workModelArrayList.get(i).setGps(gps);
         }
 
         if (workModelArrayList.size()>0){
@@ -479,30 +479,30 @@ public class WorkListFragmentMinistry extends Fragment implements WorkDetailsCal
 
     public void loadCluster(String state_code)
     {
-        List<cluster> workList =new dbHelper(getContext() ).getDowloadedCluster1(state_code);
-        System.out.println("CLUSTER SIZE====" + workList.size());
+        List<cluster> clusterList =new dbHelper(getContext() ).getDowloadedCluster1(state_code);
+        System.out.println("CLUSTER SIZE====" + clusterList.size());
 
         // Index 0 is a placeholder with code 0, which the cluster listener skips.
-        cluster validation = new cluster();
-        validation.setCluster_code(0);
-        validation.setCluster_name("Select your Cluster");
-        workList.add(0, validation);
-        ArrayAdapter<cluster> dataAdapter1 = new ArrayAdapter<cluster>(getContext(),
-                android.R.layout.simple_spinner_item, workList);
-        dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        clusterSpinner.setAdapter(dataAdapter1);
+        cluster placeholder = new cluster();
+        placeholder.setCluster_code(0);
+        placeholder.setCluster_name("Select your Cluster");
+        clusterList.add(0, placeholder);
+        ArrayAdapter<cluster> dataAdapter = new ArrayAdapter<cluster>(getContext(),
+                android.R.layout.simple_spinner_item, clusterList);
+        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        clusterSpinner.setAdapter(dataAdapter);
     }
 
     public void loadstatedata() {
 
-        List<state> workList =new dbHelper(getContext() ).getDownloadedState();
+        List<state> stateList =new dbHelper(getContext() ).getDownloadedState();
         // Index 0 is a placeholder with state code 0.
-        state validation = new state();
-        validation.setState_code(0);
-        validation.setState_name("Select your State");
-        workList.add(0, validation);
+        state placeholder = new state();
+        placeholder.setState_code(0);
+        placeholder.setState_name("Select your State");
+        stateList.add(0, placeholder);
         ArrayAdapter<state> dataAdapter = new ArrayAdapter<state>(getContext(),
-                android.R.layout.simple_spinner_item, workList);
+                android.R.layout.simple_spinner_item, stateList);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         stateSpinner.setAdapter(dataAdapter);
     }
@@ -647,9 +647,9 @@ public class WorkListFragmentMinistry extends Fragment implements WorkDetailsCal
                     }
                 });
         snackbar.setActionTextColor(Color.RED);
-        View view1 = snackbar.getView();
-        TextView tv = view1.findViewById(android.support.design.R.id.snackbar_text);
-        tv.setTextColor(Color.YELLOW);
+        View sbView = snackbar.getView();
+        TextView textView = sbView.findViewById(android.support.design.R.id.snackbar_text);
+        textView.setTextColor(Color.YELLOW);
         snackbar.show();
     }
 
@@ -657,7 +657,7 @@ public class WorkListFragmentMinistry extends Fragment implements WorkDetailsCal
      * The back-stack entry is named with the isAddToBackStack value, so every entry added here is
      * named "true". That name is what popBackStack(String, int) would have to match.
      */
-    public void SwitchFragment(FragmentActivity activity, Fragment fragment, String backStackName, String isAddToBackStack, Bundle bundle) {
+    public void SwitchFragment(FragmentActivity activity, Fragment fragment, String tag, String isAddToBackStack, Bundle bundle) {
         FragmentManager manager = activity.getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         if (bundle != null)
