@@ -437,17 +437,17 @@ public class WorkListFragmentDistrict extends Fragment implements WorkDetailsCal
      */
     public void loadCluster(String state_code) {
         dbHelper db = new dbHelper(getContext());
-        List<cluster> cluster_list_str = db.getClusterDownloaded(state_code, rurbanSoftPreference.getKeyDistrictCode());
+        List<cluster> clusterList = db.getClusterDownloaded(state_code, rurbanSoftPreference.getKeyDistrictCode());
 
-        System.out.println("CLUSTER SIZE====" + cluster_list_str.size());
+        System.out.println("CLUSTER SIZE====" + clusterList.size());
 
         cluster cluster = new cluster();
         cluster.setCluster_code(0);
         cluster.setCluster_name("Select your Cluster");
-        cluster_list_str.add(0, cluster);
+        clusterList.add(0, cluster);
 
         ArrayAdapter<cluster> dataAdapter = new ArrayAdapter<cluster>(getContext(),
-                android.R.layout.simple_spinner_item, cluster_list_str);
+                android.R.layout.simple_spinner_item, clusterList);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         clusterspinner.setAdapter(dataAdapter);
     }

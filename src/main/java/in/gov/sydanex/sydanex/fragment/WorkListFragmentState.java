@@ -53,7 +53,6 @@ import in.gov.sydanex.sydanex.dbHelper;
 import in.gov.sydanex.sydanex.model.GpModel;
 import in.gov.sydanex.sydanex.model.GpSpinerModel;
 import in.gov.sydanex.sydanex.model.UploadWorkResponseModel;
-import in.gov.sydanex.sydanex.model.UploadedWorkResponseDetails;
 import in.gov.sydanex.sydanex.model.WorkModel;
 import in.gov.sydanex.sydanex.my_interface.WorkDetailsCallBack;
 import in.gov.sydanex.sydanex.user;
@@ -227,7 +226,7 @@ public class WorkListFragmentState extends Fragment implements WorkDetailsCallBa
      * null. The back stack entry is added only when ifBackNeeded is "true", in any letter case,
      * and that string is also the entry's name.
      */
-    public void SwitchFragment(FragmentActivity activity, Fragment fragment, String FragmentTag, String ifBackNeeded, Bundle bundle) {
+    public void SwitchFragment(FragmentActivity activity, Fragment fragment, String tag, String ifBackNeeded, Bundle bundle) {
 
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         if (bundle != null) {
@@ -251,15 +250,15 @@ public class WorkListFragmentState extends Fragment implements WorkDetailsCallBa
 
         dbHelper db = new dbHelper(getContext());
 
-        List<cluster> strings1 = db.getDowloadedCluster1(stateCode);
-        System.out.println("CLUSTER SIZE====" + strings1.size());
+        List<cluster> clusterList = db.getDowloadedCluster1(stateCode);
+        System.out.println("CLUSTER SIZE====" + clusterList.size());
         cluster cluster = new cluster();
         cluster.setCluster_code(0);
         cluster.setCluster_name("Select your Cluster");
-        strings1.add(0, cluster);
+        clusterList.add(0, cluster);
 
         ArrayAdapter<cluster> adapter = new ArrayAdapter<cluster>(getContext(),
-                android.R.layout.simple_spinner_item, strings1);
+                android.R.layout.simple_spinner_item, clusterList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 
@@ -301,15 +300,15 @@ public class WorkListFragmentState extends Fragment implements WorkDetailsCallBa
      * gets the new view each time, so every dialog is fresh.
      */
     private void showConfirmationDialog(String cluster_code_str) {
-        final View view1 = getLayoutInflater().inflate(R.layout.dialog_filter_layout, null);
-        textDialog = (TextView) view1.findViewById(R.id.textDialog);
+        final View dialogView = getLayoutInflater().inflate(R.layout.dialog_filter_layout, null);
+        textDialog = (TextView) dialogView.findViewById(R.id.textDialog);
         // Shown only when no cluster is chosen; otherwise the layout's own text stays.
         if (cluster_code_str.equals("0")){
             textDialog.setText("Please select the cluster");
         }
-        final Button yesBtn = (Button) view1.findViewById(R.id.yesBtn);
-        final MaterialSpinner gpSpinner = (MaterialSpinner) view1.findViewById(R.id.gpSpinner);
-        final MaterialSpinner compSpinner = (MaterialSpinner) view1.findViewById(R.id.compSpinner);
+        final Button yesBtn = (Button) dialogView.findViewById(R.id.yesBtn);
+        final MaterialSpinner gpSpinner = (MaterialSpinner) dialogView.findViewById(R.id.gpSpinner);
+        final MaterialSpinner compSpinner = (MaterialSpinner) dialogView.findViewById(R.id.compSpinner);
 
         loadGP(gpSpinner, cluster_code_str);
 
@@ -317,7 +316,7 @@ public class WorkListFragmentState extends Fragment implements WorkDetailsCallBa
 
 
         System.out.println("OUTPUT=====" + cluster_code_str);
-        alertDialogBuilder.setView(view1);
+        alertDialogBuilder.setView(dialogView);
 
         final AlertDialog alertDialog = alertDialogBuilder.create();
         Window window = alertDialog.getWindow();
@@ -433,15 +432,15 @@ public class WorkListFragmentState extends Fragment implements WorkDetailsCallBa
     private void loadGP(final MaterialSpinner gpSpinner, final String cluster_code_str) {
         dbHelper db = new dbHelper(getContext());
 
-        List<GpSpinerModel> strings1 = db.getGp(cluster_code_str);
-        System.out.println("CLUSTER SIZE====" + strings1.size());
+        List<GpSpinerModel> gpList = db.getGp(cluster_code_str);
+        System.out.println("CLUSTER SIZE====" + gpList.size());
         GpSpinerModel gpSpinerModel = new GpSpinerModel();
         gpSpinerModel.setGp_code(0);
         gpSpinerModel.setGp_name("Select your GP");
-        strings1.add(0, gpSpinerModel);
+        gpList.add(0, gpSpinerModel);
 
         ArrayAdapter<GpSpinerModel> adapter = new ArrayAdapter<GpSpinerModel>(getContext(),
-                android.R.layout.simple_spinner_item, strings1);
+                android.R.layout.simple_spinner_item, gpList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 
@@ -450,12 +449,12 @@ public class WorkListFragmentState extends Fragment implements WorkDetailsCallBa
         gpSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                GpSpinerModel GpSpinerModel = new GpSpinerModel();
-                GpSpinerModel = (GpSpinerModel) gpSpinner.getItemAtPosition(position);
+                GpSpinerModel gp = new GpSpinerModel();
+                gp = (GpSpinerModel) gpSpinner.getItemAtPosition(position);
 
                 // Kept as text so the Yes button can test it against "0".
-                gPCode = GpSpinerModel.getGp_code() + "";
-                gpNameStr = GpSpinerModel.getGp_name();
+                gPCode = gp.getGp_code() + "";
+                gpNameStr = gp.getGp_name();
 
                 System.out.println("Component=======" + gPCode);
             }
@@ -474,14 +473,14 @@ public class WorkListFragmentState extends Fragment implements WorkDetailsCallBa
     private void loadComponent(final MaterialSpinner compSpinner, String cluster_code_str) {
         dbHelper db = new dbHelper(getContext());
 
-        List<component> strings1 = db.getComponent();
+        List<component> componentList = db.getComponent();
         component component = new component();
         component.setComponent_id(0);
         component.setComponent_name("Select your Component");
-        strings1.add(0, component);
+        componentList.add(0, component);
 
         ArrayAdapter<component> adapter = new ArrayAdapter<component>(getContext(),
-                android.R.layout.simple_spinner_item, strings1);
+                android.R.layout.simple_spinner_item, componentList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 
@@ -549,14 +548,14 @@ public class WorkListFragmentState extends Fragment implements WorkDetailsCallBa
                         // including a parse failure, leaves it closed.
                         CommonLoadingDialog.closeLoadingDialog();
 
-                        JSONObject object1 = new JSONObject(response);
-                        JSONArray detailsArray = object1.getJSONArray("details");
+                        JSONObject jsonObject = new JSONObject(response);
+                        JSONArray detailsArray = jsonObject.getJSONArray("details");
                         // Only element 0 of "details" is read. An empty array throws
                         // JSONException, which the catch below turns into a toast.
-                        JSONObject object2 = new JSONObject(detailsArray.get(0).toString());
+                        JSONObject detailsObject = new JSONObject(detailsArray.get(0).toString());
 
-                        String status_code = object2.getString("status");
-                        String msg = object2.getString("msg");
+                        String status_code = detailsObject.getString("status");
+                        String msg = detailsObject.getString("msg");
                         // The server reports its outcome in the "status" of the first "details"
                         // entry. "0" means nothing uploaded yet, "401" means the token was
                         // refused, and anything else is parsed in full. Only status "1" opens the
@@ -586,7 +585,7 @@ public class WorkListFragmentState extends Fragment implements WorkDetailsCallBa
 
                             Gson gson = new Gson();
                             UploadWorkResponseModel uploadWorkResponseModel = gson.fromJson(response, UploadWorkResponseModel.class);
-                            if (((UploadedWorkResponseDetails) uploadWorkResponseModel.getDetails().get(0)).getStatus().equals("1")) {
+                            if (uploadWorkResponseModel.getDetails().get(0).getStatus().equals("1")) {
                                 System.out.println("DATA=============" + response);
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("uploadWorkResponseModel", uploadWorkResponseModel);
