@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import in.gov.sydanex.sydanex.R;
 import in.gov.sydanex.sydanex.model.UploadedWorkModel;
-import in.gov.sydanex.sydanex.model.UploadedWorkPictureModel;
 import in.gov.sydanex.sydanex.my_interface.DataUploadCallBack;
 
 /**
@@ -50,13 +49,12 @@ public class SavedImageAdapter extends RecyclerView.Adapter<SavedImageAdapter.My
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
-        // Elements are cast to UploadedWorkPictureModel, so the picture list must hold only that
-        // type. The stored path is parsed as a Uri for setImageURI.
-        holder.thumbnail.setImageURI(Uri.parse(((UploadedWorkPictureModel) uploadedWorkModel.getUploadedWorkPictureModelArrayList().get(position)).getPicture_path()));
+        // The stored path is parsed as a Uri for setImageURI.
+        holder.thumbnail.setImageURI(Uri.parse(uploadedWorkModel.getUploadedWorkPictureModelArrayList().get(position).getPicture_path()));
         holder.close_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dataUploadCallBack.deleteImage((UploadedWorkPictureModel) uploadedWorkModel.getUploadedWorkPictureModelArrayList().get(position));
+                dataUploadCallBack.deleteImage(uploadedWorkModel.getUploadedWorkPictureModelArrayList().get(position));
             }
         });
     }

@@ -17,12 +17,9 @@ import android.widget.TextView;
 import in.gov.sydanex.sydanex.ImageActivity;
 import in.gov.sydanex.sydanex.R;
 import in.gov.sydanex.sydanex.model.SynchDataModelR;
-import in.gov.sydanex.sydanex.model.UploadedWorkModel;
-import in.gov.sydanex.sydanex.model.UploadedWorkPictureModel;
 import in.gov.sydanex.sydanex.model.UploadedWorkResponseModel;
 import in.gov.sydanex.sydanex.my_interface.DataUploadCallBack;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -71,20 +68,19 @@ public class SynchDataListAdapter extends RecyclerView.Adapter<SynchDataListAdap
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
-        // Elements are cast to UploadedWorkModel, so the list must hold only that type.
-        holder.workCode.setText("WORK CODE: " + ((UploadedWorkModel) uploadedWorkResponseModel.getUploadedWorkModelArrayList().get(position)).getWork_code());
-        holder.componentName.setText("COMPONENT: " + ((UploadedWorkModel) uploadedWorkResponseModel.getUploadedWorkModelArrayList().get(position)).getComponentName());
-        holder.subcomponentName.setText("SUBCOMPONENT: " + ((UploadedWorkModel) uploadedWorkResponseModel.getUploadedWorkModelArrayList().get(position)).getSubComponentName());
+        holder.workCode.setText("WORK CODE: " + uploadedWorkResponseModel.getUploadedWorkModelArrayList().get(position).getWork_code());
+        holder.componentName.setText("COMPONENT: " + uploadedWorkResponseModel.getUploadedWorkModelArrayList().get(position).getComponentName());
+        holder.subcomponentName.setText("SUBCOMPONENT: " + uploadedWorkResponseModel.getUploadedWorkModelArrayList().get(position).getSubComponentName());
         // The thumbnail is the work's first picture, so every work needs at least one picture or
         // get(0) throws. decodeFile gives null for an unreadable file, leaving the image blank.
-        Bitmap bitmap = BitmapFactory.decodeFile(((UploadedWorkPictureModel) ((UploadedWorkModel) uploadedWorkResponseModel.getUploadedWorkModelArrayList().get(position)).
-                getUploadedWorkPictureModelArrayList().get(0)).getPicture_path());
+        Bitmap bitmap = BitmapFactory.decodeFile(uploadedWorkResponseModel.getUploadedWorkModelArrayList().get(position).
+                getUploadedWorkPictureModelArrayList().get(0).getPicture_path());
         holder.iv_uploaded.setImageBitmap(bitmap);
         holder.btn_upload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                System.out.println("NO OF IMAGE===" + ((UploadedWorkModel) uploadedWorkResponseModel.getUploadedWorkModelArrayList().get(position)).getUploadedWorkPictureModelArrayList().size());
-                dataUploadCallBack.uploadData((UploadedWorkModel) uploadedWorkResponseModel.getUploadedWorkModelArrayList().get(position));
+                System.out.println("NO OF IMAGE===" + uploadedWorkResponseModel.getUploadedWorkModelArrayList().get(position).getUploadedWorkPictureModelArrayList().size());
+                dataUploadCallBack.uploadData(uploadedWorkResponseModel.getUploadedWorkModelArrayList().get(position));
             }
         });
         holder.btn_view.setOnClickListener(new View.OnClickListener() {
@@ -92,8 +88,8 @@ public class SynchDataListAdapter extends RecyclerView.Adapter<SynchDataListAdap
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 // The whole work model goes under the key "synchDataModelR", which ImageActivity
-                // reads. The element must be Serializable or this cast fails.
-                bundle.putSerializable("synchDataModelR", (Serializable) uploadedWorkResponseModel.getUploadedWorkModelArrayList().get(position));
+                // reads.
+                bundle.putSerializable("synchDataModelR", uploadedWorkResponseModel.getUploadedWorkModelArrayList().get(position));
                 // CLEAR_TOP closes any activities above an existing ImageActivity in the task
                 // instead of stacking another copy on top.
                 Intent intent = new Intent(activity.getApplicationContext(), ImageActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -104,7 +100,7 @@ public class SynchDataListAdapter extends RecyclerView.Adapter<SynchDataListAdap
         holder.btn_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dataUploadCallBack.deleteData((UploadedWorkModel) uploadedWorkResponseModel.getUploadedWorkModelArrayList().get(position));
+                dataUploadCallBack.deleteData(uploadedWorkResponseModel.getUploadedWorkModelArrayList().get(position));
             }
         });
     }
