@@ -14,6 +14,6 @@ import java.util.ArrayList;
  */
 public interface CallbackInterface
 {
-    void removeImage(int position, ArrayList<ImageModel> imageList, ImageAdapter imageAdapter, Button btnUpload);
+    void removeImage(int position, ArrayList<ImageModel> imageList, ImageAdapter imageAdapter, Button cameraButton);
     void  editCaption(ImageModel imageListModel,Activity activity,int position, ArrayList<ImageModel> imageList, ImageAdapter imageAdapter);
 }

@@ -1,9 +1,8 @@
 package in.gov.sydanex.sydanex.my_interface;
 
 /**
- * The target fragment is chosen by a plain string, so caller and implementer must spell names
- * identically.
+ * Called with the work code of the tapped row; the implementer opens the fragment for that work.
  */
 public interface SwitchFragmentCallBack {
-    void switchFragmentCallBackMethod(String fragmentName);
+    void switchFragmentCallBackMethod(String workCode);
 }
