@@ -22,9 +22,9 @@ public class SavedImageAdapter extends RecyclerView.Adapter<SavedImageAdapter.My
     private DataUploadCallBack dataUploadCallBack;
     UploadedWorkModel uploadedWorkModel = new UploadedWorkModel();
 
-    public SavedImageAdapter(Activity activity, UploadedWorkModel uploadedWorkModels, DataUploadCallBack dataUploadCallBack) {
+    public SavedImageAdapter(Activity activity, UploadedWorkModel uploadedWorkModel, DataUploadCallBack dataUploadCallBack) {
         this.activity = activity;
-        this.uploadedWorkModel = uploadedWorkModels;
+        this.uploadedWorkModel = uploadedWorkModel;
         this.dataUploadCallBack = dataUploadCallBack;
     }
 

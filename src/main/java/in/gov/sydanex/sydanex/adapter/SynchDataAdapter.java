@@ -16,24 +16,24 @@ import java.util.ArrayList;
  * ListView adapter that shows only the work name of each item.
  */
 public class SynchDataAdapter extends BaseAdapter {
-    private ArrayList<SynchDataModel> synchDataAdapterArrayList = new ArrayList<SynchDataModel>();
+    private ArrayList<SynchDataModel> synchDataModelArrayList = new ArrayList<SynchDataModel>();
     private Context mCtx;
     LayoutInflater inflter;
 
-    public SynchDataAdapter(ArrayList<SynchDataModel> workModelArrayList, Context context) {
-        this.synchDataAdapterArrayList = workModelArrayList;
+    public SynchDataAdapter(ArrayList<SynchDataModel> synchDataModelArrayList, Context context) {
+        this.synchDataModelArrayList = synchDataModelArrayList;
         this.mCtx = context;
         inflter = (LayoutInflater.from(context));
     }
 
     @Override
     public int getCount() {
-        return synchDataAdapterArrayList.size();
+        return synchDataModelArrayList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return synchDataAdapterArrayList.get(position);
+        return synchDataModelArrayList.get(position);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class SynchDataAdapter extends BaseAdapter {
         // A fresh row is inflated on every call.
         View view = inflter.inflate(R.layout.list_items, null);
         names = (TextView) view.findViewById(R.id.textName);
-        names.setText(synchDataAdapterArrayList.get(position).getWork_name());
+        names.setText(synchDataModelArrayList.get(position).getWork_name());
         return view;
     }
 }

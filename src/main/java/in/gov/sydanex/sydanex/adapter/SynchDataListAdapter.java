@@ -32,9 +32,9 @@ public class SynchDataListAdapter extends RecyclerView.Adapter<SynchDataListAdap
     private DataUploadCallBack dataUploadCallBack;
     private UploadedWorkResponseModel uploadedWorkResponseModel;
 
-    public SynchDataListAdapter(ArrayList<SynchDataModelR> synchDataModelR, Activity activity, DataUploadCallBack dataUploadCallBack, UploadedWorkResponseModel uploadedWorkResponseModel) {
+    public SynchDataListAdapter(ArrayList<SynchDataModelR> synchDataModelRArrayList, Activity activity, DataUploadCallBack dataUploadCallBack, UploadedWorkResponseModel uploadedWorkResponseModel) {
         this.activity = activity;
-        this.synchDataModelRArrayList = synchDataModelR;
+        this.synchDataModelRArrayList = synchDataModelRArrayList;
         this.dataUploadCallBack = dataUploadCallBack;
         this.uploadedWorkResponseModel = uploadedWorkResponseModel;
     }
