@@ -93,7 +93,6 @@ public class AssignWorkListingActivity extends AppCompatActivity {
     private void getWorkDetailsByCluster()
     {
 
-        apiurl mApiUrl= new apiurl();
 
         // The path is base URL + "getWorkDetailsByCluster/" + cluster code + "/" + user id. For
         // example, cluster 12 and user "7" give ".../getWorkDetailsByCluster/12/7".

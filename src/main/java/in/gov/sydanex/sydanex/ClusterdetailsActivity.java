@@ -191,7 +191,7 @@ public class ClusterdetailsActivity extends AppCompatActivity {
     {
         // The URL is base + "getClusterdetails?cluster=" + code, e.g. 12 gives
         // "...getClusterdetails?cluster=12". No token header is sent with this request.
-        apiurl api=new apiurl(); String url=rurbanSoftPreference.getKeyApiUrl()+"getClusterdetails?cluster="+clusterCode;
+        String url=rurbanSoftPreference.getKeyApiUrl()+"getClusterdetails?cluster="+clusterCode;
         StringRequest stringRequest=new StringRequest(
                 Request.Method.GET,
                 url,

@@ -104,7 +104,6 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void getSalt() {
-        apiurl url = new apiurl();
         String ip_add = rurbanSoftPreference.getKeyApiUrl();
         // The user name is trimmed here and again in login(), so the salt is looked up for the
         // same name that is posted.
@@ -178,7 +177,6 @@ public class LoginActivity extends AppCompatActivity {
         distAdapter = new RurbanDatabaseAdapter(LoginActivity.this);
         distAdapter = distAdapter.open();
 
-        apiurl url = new apiurl();
         String ip_add = rurbanSoftPreference.getKeyApiUrl();
         String uri = ip_add + "RurbanLogin";
         StringRequest postRequest = new StringRequest(Request.Method.POST, uri,
@@ -365,7 +363,6 @@ public class LoginActivity extends AppCompatActivity {
         distAdapter = new RurbanDatabaseAdapter(LoginActivity.this);
         distAdapter = distAdapter.open();
         distAdapter.workSize();
-        apiurl url = new apiurl();
         String ip_add = rurbanSoftPreference.getKeyApiUrl();
         String uri = ip_add + "getWork/" + cluster_code + "/" + rurbanSoftPreference.getKeyUserId();
         clusterList = new ArrayList<cluster>();
@@ -450,7 +447,6 @@ public class LoginActivity extends AppCompatActivity {
         distAdapter = new RurbanDatabaseAdapter(LoginActivity.this);
         distAdapter = distAdapter.open();
         distAdapter.workSize();
-        apiurl url = new apiurl();
         String ip_add = rurbanSoftPreference.getKeyApiUrl();
         String uri = ip_add + "getWorkByDist/" + district_code + "/" + rurbanSoftPreference.getKeyUserId();
         clusterList = new ArrayList<cluster>();
@@ -526,7 +522,6 @@ public class LoginActivity extends AppCompatActivity {
         distAdapter = new RurbanDatabaseAdapter(LoginActivity.this);
         distAdapter = distAdapter.open();
         distAdapter.workSize();
-        apiurl url = new apiurl();
         String ip_add = rurbanSoftPreference.getKeyApiUrl();
         String uri = ip_add + "getWorkByState/" + state_code + "/" + rurbanSoftPreference.getKeyUserId();
         System.out.println("API STRING======" + uri);
@@ -606,7 +601,6 @@ public class LoginActivity extends AppCompatActivity {
         distAdapter = new RurbanDatabaseAdapter(LoginActivity.this);
         distAdapter = distAdapter.open();
         distAdapter.workSize();
-        apiurl url = new apiurl();
         String ip_add = rurbanSoftPreference.getKeyApiUrl();
         String uri = ip_add + "getWorkAll/" + rurbanSoftPreference.getKeyUserId();
         System.out.println("API STRING======" + uri);
@@ -744,7 +738,6 @@ public class LoginActivity extends AppCompatActivity {
     public void loadicapsummery(String incoming_id, String type) {
         rurbanAdapter = new RurbanDatabaseAdapter(LoginActivity.this);
         rurbanAdapter = rurbanAdapter.open();
-        apiurl url = new apiurl();
         String ip_add = rurbanSoftPreference.getKeyApiUrl();
         // type is "district", "cluster", "state" or "". With "" for both, the path ends in
         // "icap_summary_specific//".
@@ -785,7 +778,6 @@ public class LoginActivity extends AppCompatActivity {
     public void loaddprsummery(String incoming_id, String type) {
         rurbanAdapter = new RurbanDatabaseAdapter(LoginActivity.this);
         rurbanAdapter = rurbanAdapter.open();
-        apiurl url = new apiurl();
         String ip_add = rurbanSoftPreference.getKeyApiUrl();
         String uri = ip_add + "dpr_summery_specific/" + type + "/" + incoming_id;
         System.out.println("URL===============" + uri);
@@ -828,7 +820,6 @@ public class LoginActivity extends AppCompatActivity {
         rurbanAdapter = new RurbanDatabaseAdapter(LoginActivity.this);
         rurbanAdapter = rurbanAdapter.open();
         rurbanAdapter.worksummerySize();
-        apiurl url = new apiurl();
         String ip_add = rurbanSoftPreference.getKeyApiUrl();
         String uri = ip_add + "work_summery_specific/" + type + "/" + incoming_id;
         System.out.println("URL===============" + uri);
@@ -877,7 +868,6 @@ public class LoginActivity extends AppCompatActivity {
             district_code = "xxx";
             work_id = "xxx";
         }
-        apiurl url = new apiurl();
         String ip_add = rurbanSoftPreference.getKeyApiUrl();
         String uri = ip_add + "getWorkWiseGpSpecific/" + district_code + "/" + work_id + "/" + rurbanSoftPreference.getKeyUserId();
         System.out.println("API STRING======" + uri);

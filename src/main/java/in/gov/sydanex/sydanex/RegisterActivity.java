@@ -210,7 +210,6 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     public void insert(){
-        new  apiurl();
         // The URL is the stored API base with "register" appended directly. The stored base must
         // therefore end with the path separator.
         String url= rurbanSoftPreference.getKeyApiUrl()+"register";
@@ -282,7 +281,6 @@ public class RegisterActivity extends AppCompatActivity {
         Volley.newRequestQueue(this).add(stringRequest);
     }
     private void loadstatedata1() {
-        new  apiurl();
 String  url=rurbanSoftPreference.getKeyApiUrl()+"getStates";
         stateList =new ArrayList<>();
            state st=new state();

@@ -531,7 +531,6 @@ public class WorkDataUpload extends AppCompatActivity implements CallbackInterfa
      */
     public void uploadData(final UploadedWorkModel uploadedWorkModel) {
         CommonLoadingDialog.showLoadingDialog(WorkDataUpload.this, "Uploading....");
-        apiurl apiurl = new apiurl();
         // The URL has the form <api base>getPostToken/<user id>. The stored access token goes in
         // the "token" header below.
         String url = rurbanSoftPreference.getKeyApiUrl() + "getPostToken/" + rurbanSoftPreference.getKeyUserId();

@@ -137,7 +137,6 @@ public class WorkListActivity extends AppCompatActivity implements SwipeRefreshL
         distAdapter = new RurbanDatabaseAdapter(this);
         distAdapter = distAdapter.open();
         distAdapter.workSize();
-        new apiurl();
         // For example, dist 12 gives the stored API URL followed by "getWorkByDist?dist_code=12".
         String url=rurbanSoftPreference.getKeyApiUrl()+ "getWorkByDist?dist_code="+dist;
         final StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -185,7 +184,6 @@ public class WorkListActivity extends AppCompatActivity implements SwipeRefreshL
         distAdapter = new RurbanDatabaseAdapter(this);
         distAdapter = distAdapter.open();
         distAdapter.workSize();
-        new apiurl();
         String url=rurbanSoftPreference.getKeyApiUrl()+ "getWork?cluster="+clusterCode;
         final StringRequest request = new StringRequest(Request.Method.GET,url, new Response.Listener<String>() {
             @Override

@@ -27,7 +27,6 @@ import in.gov.sydanex.sydanex.R;
 import in.gov.sydanex.sydanex.RurbanDatabaseAdapter;
 import in.gov.sydanex.sydanex.RurbanSoftPreference;
 import in.gov.sydanex.sydanex.adapter.AssignWorkListingAdapter;
-import in.gov.sydanex.sydanex.apiurl;
 import in.gov.sydanex.sydanex.dbHelper;
 import in.gov.sydanex.sydanex.model.WorkModel;
 import in.gov.sydanex.sydanex.model.WorkResponseModel;
@@ -88,7 +87,6 @@ public class AssignedWorkFragment extends Fragment {
     }
 
     private void getWorkDetailsByCluster() {
-        new apiurl();
         // Base URL from preferences plus cluster and user id. For example, cluster 12 and user "7"
         // give "<base>getWorkDetailsByCluster/12/7".
         String url = rurbanSoftPreference.getKeyApiUrl() + "getWorkDetailsByCluster/" + clusterCode + "/" + rurbanSoftPreference.getKeyUserId();

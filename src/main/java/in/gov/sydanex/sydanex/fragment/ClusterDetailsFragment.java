@@ -29,7 +29,6 @@ import in.gov.sydanex.sydanex.LoginActivity;
 import in.gov.sydanex.sydanex.R;
 import in.gov.sydanex.sydanex.RurbanDatabaseAdapter;
 import in.gov.sydanex.sydanex.RurbanSoftPreference;
-import in.gov.sydanex.sydanex.apiurl;
 import in.gov.sydanex.sydanex.cluster;
 import in.gov.sydanex.sydanex.dbHelper;
 import in.gov.sydanex.sydanex.district;
@@ -256,7 +255,6 @@ public class ClusterDetailsFragment extends Fragment {
      * URL ends in "getClusterdetails/12/7", so the stored base URL must end with "/".
      */
     public void loadclusterdetails(String clusterCode) {
-        apiurl url =new apiurl();
         String api_url =   rurbanSoftPreference.getKeyApiUrl()+"getClusterdetails/"+clusterCode+"/"+rurbanSoftPreference.getKeyUserId();
         StringRequest stringRequest = new StringRequest(Request.Method.GET,api_url , new Response.Listener<String>() {
             @Override

@@ -27,7 +27,6 @@ import in.gov.sydanex.sydanex.R;
 import in.gov.sydanex.sydanex.RurbanDatabaseAdapter;
 import in.gov.sydanex.sydanex.RurbanSoftPreference;
 import in.gov.sydanex.sydanex.adapter.SynchDataListAdapter;
-import in.gov.sydanex.sydanex.apiurl;
 import in.gov.sydanex.sydanex.dbHelper;
 import in.gov.sydanex.sydanex.model.SynchDataModelR;
 import in.gov.sydanex.sydanex.model.UploadedWorkModel;
@@ -142,7 +141,6 @@ public class DataSyncListFragment extends Fragment implements DataUploadCallBack
         // uploadedWorkModel has to be uploaded
 
         CommonLoadingDialog.showLoadingDialog((Activity) getContext(), "Uploading....");
-        apiurl api = new apiurl();
         String url = rurbanSoftPreference.getKeyApiUrl() + "getPostToken/" + rurbanSoftPreference.getKeyUserId();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {

@@ -44,7 +44,6 @@ import in.gov.sydanex.sydanex.WorkListActivityCluster;
 import in.gov.sydanex.sydanex.WorkListActivityDistrict;
 import in.gov.sydanex.sydanex.WorkListActivityMinistry;
 import in.gov.sydanex.sydanex.WorkListActivityState;
-import in.gov.sydanex.sydanex.apiurl;
 import in.gov.sydanex.sydanex.app.UpdateHelper;
 import in.gov.sydanex.sydanex.dbHelper;
 import in.gov.sydanex.sydanex.icapsummery;
@@ -379,7 +378,6 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public void loadicapsummery(){
         rurbanAdapter = new RurbanDatabaseAdapter(getContext());
         rurbanAdapter = rurbanAdapter.open();
-        new apiurl();
         String url = rurbanSoftPreference.getKeyApiUrl() + "icap_summery";
 
         icapsummeriesList = new ArrayList<>();
@@ -425,7 +423,6 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public void loaddprsummery(){
         rurbanAdapter = new RurbanDatabaseAdapter(getContext());
         rurbanAdapter = rurbanAdapter.open();
-        new apiurl();
         String url = rurbanSoftPreference.getKeyApiUrl() + "dpr_summery";
 
         icapsummeriesList = new ArrayList<>();
@@ -469,7 +466,6 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         rurbanAdapter = new RurbanDatabaseAdapter(getContext());
         rurbanAdapter = rurbanAdapter.open();
         rurbanAdapter.worksummerySize();
-        new apiurl();
         String url=rurbanSoftPreference.getKeyApiUrl() + "work_summery" ;
 
         worksummeryList = new ArrayList<>();

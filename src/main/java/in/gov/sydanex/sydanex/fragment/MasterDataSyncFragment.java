@@ -30,7 +30,6 @@ import in.gov.sydanex.sydanex.LoginActivity;
 import in.gov.sydanex.sydanex.R;
 import in.gov.sydanex.sydanex.RurbanDatabaseAdapter;
 import in.gov.sydanex.sydanex.RurbanSoftPreference;
-import in.gov.sydanex.sydanex.apiurl;
 import in.gov.sydanex.sydanex.cluster;
 import in.gov.sydanex.sydanex.dbHelper;
 import in.gov.sydanex.sydanex.model.WorkGpResponseModel;
@@ -200,7 +199,6 @@ ElasticDownloadView elastic_download_view;
         distAdapter = new RurbanDatabaseAdapter(getContext());
         distAdapter = distAdapter.open();
         int row = distAdapter.workSize();
-        apiurl apiurl = new apiurl();
         // Example: with a base URL ending in "/api/", cluster 12 and user id 7, this gives
         // ".../api/getWork/12/7".
         String jsonURL = rurbanSoftPreference.getKeyApiUrl() + "getWork/" + cluster_code + "/" + rurbanSoftPreference.getKeyUserId();
@@ -321,7 +319,6 @@ ElasticDownloadView elastic_download_view;
     public void loadWorkGp(String level,String level_code) {
         distAdapter = new RurbanDatabaseAdapter(getContext());
         distAdapter = distAdapter.open();
-        apiurl apiurl = new apiurl();
         String jsonURL = rurbanSoftPreference.getKeyApiUrl() + "getWorkWiseGpSpecific/cluster/" + level_code + "/" + rurbanSoftPreference.getKeyUserId();
         System.out.println("API STRING======"+jsonURL);
 

@@ -30,7 +30,6 @@ import in.gov.sydanex.sydanex.LoginActivity;
 import in.gov.sydanex.sydanex.R;
 import in.gov.sydanex.sydanex.RurbanDatabaseAdapter;
 import in.gov.sydanex.sydanex.RurbanSoftPreference;
-import in.gov.sydanex.sydanex.apiurl;
 import in.gov.sydanex.sydanex.cluster;
 import in.gov.sydanex.sydanex.dbHelper;
 import in.gov.sydanex.sydanex.model.WorkGpResponseModel;
@@ -151,7 +150,6 @@ public class MasterDataSyncFragmentDistrict extends Fragment {
         distAdapter = new RurbanDatabaseAdapter(getContext());
         distAdapter = distAdapter.open();
         long work_size_on_phone = distAdapter.workSize();
-        apiurl api = new apiurl();
         // Example: with cluster code 12 and user id 5 this is "<api url>getWork/12/5".
         String user_api_string = rurbanSoftPreference.getKeyApiUrl()+"getWork/" + cluster_code + "/"+rurbanSoftPreference.getKeyUserId();
 
@@ -259,7 +257,6 @@ public class MasterDataSyncFragmentDistrict extends Fragment {
             levelSegment = flag;
             codeSegment = dist_cluster_state_code;
         }
-        apiurl api = new apiurl();
         // Example: flag "cluster", code 12 and user id 5 give "<api
         // url>getWorkWiseGpSpecific/cluster/12/5".
         String user_api_string = rurbanSoftPreference.getKeyApiUrl()+"getWorkWiseGpSpecific/" + levelSegment + "/" + codeSegment + "/" + rurbanSoftPreference.getKeyUserId();

@@ -30,7 +30,6 @@ import in.gov.sydanex.sydanex.LoginActivity;
 import in.gov.sydanex.sydanex.R;
 import in.gov.sydanex.sydanex.RurbanDatabaseAdapter;
 import in.gov.sydanex.sydanex.RurbanSoftPreference;
-import in.gov.sydanex.sydanex.apiurl;
 import in.gov.sydanex.sydanex.cluster;
 import in.gov.sydanex.sydanex.dbHelper;
 import in.gov.sydanex.sydanex.model.WorkGpResponseModel;
@@ -175,7 +174,6 @@ public class MasterDataSyncFragmentState extends Fragment {
 
 
 
-        new apiurl();
         // The URL is the base URL, then "getWork/", the cluster code, "/" and the user id. For
         // cluster 12 and user 5 it ends in "getWork/12/5".
         String url=rurbanSoftPreference.getKeyApiUrl()+"getWork/"+clustercode+"/"+rurbanSoftPreference.getKeyUserId();
@@ -292,7 +290,6 @@ public class MasterDataSyncFragmentState extends Fragment {
             worktypeCode="xxx";
         }
 
-        new apiurl();
         String url=rurbanSoftPreference.getKeyApiUrl()+"getWorkWiseGpSpecific/"+typeWork+"/"
                 +worktypeCode+"/"+rurbanSoftPreference.getKeyUserId();
         System.out.println("API STRING======"+url);

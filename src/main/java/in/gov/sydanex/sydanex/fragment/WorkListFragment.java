@@ -48,7 +48,6 @@ import in.gov.sydanex.sydanex.RurbanDatabaseAdapter;
 import in.gov.sydanex.sydanex.RurbanSoftPreference;
 import in.gov.sydanex.sydanex.WorkListActivityCluster;
 import in.gov.sydanex.sydanex.adapter.WorkListingAdapter;
-import in.gov.sydanex.sydanex.apiurl;
 import in.gov.sydanex.sydanex.cluster;
 import in.gov.sydanex.sydanex.component;
 import in.gov.sydanex.sydanex.dbHelper;
@@ -425,7 +424,6 @@ public class WorkListFragment extends Fragment implements SwipeRefreshLayout.OnR
         distAdapter = new RurbanDatabaseAdapter(getContext());
         distAdapter = distAdapter.open();
         int workSize = distAdapter.workSize();
-        apiurl url = new apiurl();
         String url2 = rurbanSoftPreference.getKeyApiUrl() + "getWorkByDist/" + district_code + "/"+ rurbanSoftPreference.getKeyUserId();
         clusterList = new ArrayList<>();
 
@@ -526,7 +524,6 @@ public class WorkListFragment extends Fragment implements SwipeRefreshLayout.OnR
         distAdapter = distAdapter.open();
         System.out.println("CLUSTER CODE===="+cluster_code);
 
-        apiurl url = new apiurl();
         String url2 = rurbanSoftPreference.getKeyApiUrl() + "getWork/" + cluster_code + "/"+ rurbanSoftPreference.getKeyUserId();
 
         final StringRequest AuthRequest = new StringRequest(Request.Method.GET, url2,
